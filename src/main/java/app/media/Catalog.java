@@ -1,0 +1,49 @@
+/*
+ * Pairs a channel list with a list of show groups, with value equality, hashing and toString over
+ * both.
+ */
+package app.media;
+
+import java.util.List;
+
+public final class Catalog {
+    /**
+     * Declared as Object although the constructor stores a List; equals, hashCode and toString
+     * call only Object methods on it.
+     */
+    public final Object channels;
+    public final List showGroups;
+
+    /**
+     * Neither list is null-checked here, but equals and hashCode call methods on both, so both
+     * must be non-null.
+     */
+    public Catalog(List channels, List showGroups) {
+        this.channels = channels;
+        this.showGroups = showGroups;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this != object) {
+            if (object instanceof Catalog) {
+                Catalog other = (Catalog) object;
+                if (this.channels.equals(other.channels) && this.showGroups.equals(other.showGroups)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.showGroups.hashCode() + this.channels.hashCode() * 31;
+    }
+
+    @Override
+    public final String toString() {
+        return "Catalog(channels=" + this.channels + ", showGroups=" + this.showGroups + ")";
+    }
+}

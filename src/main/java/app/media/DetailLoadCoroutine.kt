@@ -1,0 +1,35 @@
+/*
+ * Fills the detail screen's poster and synopsis for a title name: DetailMetadata is queried on the
+ * IO dispatcher, and the result is applied back on the caller's context.
+ */
+package app.media
+
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import com.raltetix.myempty.createapk.DetailActivity
+import com.raltetix.myempty.createapk.vpn.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+suspend fun DetailActivity.loadLazySource(name: String) {
+    val itemResult = withContext(Dispatchers.IO) { DetailMetadata.lazySource(name) }
+    // The activity may have closed during the IO call, so its views are not touched in that case.
+    if (isFinishing || isDestroyed) {
+        return
+    }
+    val artwork = itemResult?.posterUrl ?: itemResult?.backdropUrl
+    if (artwork != null) {
+        loadPoster(artwork)
+    } else {
+        binding.retry.isVisible = true
+        // Retry runs the whole load again in the lifecycle scope, which cancels it along with the
+        // activity.
+        binding.retry.setOnClickListener { lifecycleScope.launch { loadLazySource(name) } }
+    }
+}
+
+suspend fun DetailActivity.fetchSynopsis(name: String) {
+    val overviewText = withContext(Dispatchers.IO) { DetailMetadata.synopsis(name) }
+    binding.overview.text = overviewText ?: getString(R.string.detail_synopsis_unavailable)
+}

@@ -1,0 +1,45 @@
+/*
+ * Focus listener for one PIN pad key. It redraws the key's rounded background and scales the key
+ * up or down as focus changes.
+ */
+package app.media;
+
+import android.app.Activity;
+import android.view.View;
+
+class ZonaProfiles$PinPad$1 implements android.view.View.OnFocusChangeListener {
+   final ZonaProfiles.PinPad this$0;
+   private final String val$label;
+   private final int val$base;
+   private final Activity val$activity;
+
+   ZonaProfiles$PinPad$1(ZonaProfiles.PinPad pad, String label, int base, Activity activity) {
+      this.this$0 = pad;
+      this.val$label = label;
+      this.val$base = base;
+      this.val$activity = activity;
+   }
+
+   @Override
+   public void onFocusChange(View view, boolean hasFocus) {
+      int color;
+      // A focused key gets a highlight colour, and the "✓" key uses a colour of its own. A key
+      // that loses focus goes back to its base colour.
+      if (hasFocus) {
+         if ("✓".equals(this.val$label)) {
+            color = -5110000;
+         } else {
+            color = -12763843;
+         }
+      } else {
+         color = this.val$base;
+      }
+
+      // The corner radius is key2 converted with dp. The border is 2dp wide only while focused,
+      // otherwise 0.
+      view.setBackground(ZonaProfiles.round(color, ZonaProfiles.dp(this.val$activity, ZonaProfiles.PinPad.key2(this.val$activity)), -1, hasFocus ? ZonaProfiles.dp(this.val$activity, 2.0F) : 0));
+      // The key grows to 1.1 times its size over 90 ms on focus and shrinks back to 1.0 when focus
+      // is lost.
+      view.animate().scaleX(hasFocus ? 1.1F : 1.0F).scaleY(hasFocus ? 1.1F : 1.0F).setDuration(90L).start();
+   }
+}

@@ -1,0 +1,21 @@
+/*
+ * Submits the PIN only when exactly four digits are typed and the dialog d is still showing. If
+ * the entry changed or the dialog closed before this runs, it does nothing.
+ */
+package app.media;
+
+class ZonaProfiles$PinPad$6 implements Runnable {
+   final ZonaProfiles.PinPad this$0;
+
+   ZonaProfiles$PinPad$6(ZonaProfiles.PinPad pad) {
+      this.this$0 = pad;
+   }
+
+   @Override
+   public void run() {
+      if (this.this$0.typed.length() == 4 && this.this$0.d.isShowing()) {
+         this.this$0.submit();
+      }
+
+   }
+}

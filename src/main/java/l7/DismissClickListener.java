@@ -1,0 +1,15 @@
+/*
+ * Closes the given dialog on any click; the picker is not used.
+ */
+package l7;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.media.ZonaProfiles.Picker;
+
+class DismissClickListener implements View.OnClickListener { final Picker picker;
+    private final Dialog dialog;
+    DismissClickListener(Picker picker,Dialog dialog){this.picker=picker;this.dialog=dialog;}
+    @Override public void onClick(View v){dialog.dismiss();}
+}
