@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import app.media.ZonaProfiles.Picker;
 import app.media.ZonaProfiles.Profile;
 
-class AdminCreateClickListener implements View.OnClickListener { final Picker picker;
+public class AdminCreateClickListener implements View.OnClickListener { final Picker picker;
     private final EditText name;
     private final int[] chosen;
-    AdminCreateClickListener(Picker picker,EditText name,int[] chosen){this.picker=picker;this.name=name;this.chosen=chosen;}
+    public AdminCreateClickListener(Picker picker,EditText name,int[] chosen){this.picker=picker;this.name=name;this.chosen=chosen;}
     @Override public void onClick(View v){
         String n=name.getText().toString().trim();
         // A name that is blank after trimming stops creation, marks the field with an error and

@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 import app.media.ZonaProfiles.Picker;
 import app.media.ZonaProfiles.Profile;
 
-class AvatarGridBuilder implements Runnable { final Picker picker;
+public class AvatarGridBuilder implements Runnable { final Picker picker;
     private final LinearLayout rows;
     private final int[] chosen;
     private final int size;
     private final Runnable[] draw;
-    AvatarGridBuilder(Picker picker,LinearLayout rows,int[] chosen,int size,Runnable[] draw){this.picker=picker;this.rows=rows;this.chosen=chosen;this.size=size;this.draw=draw;}
+    public AvatarGridBuilder(Picker picker,LinearLayout rows,int[] chosen,int size,Runnable[] draw){this.picker=picker;this.rows=rows;this.chosen=chosen;this.size=size;this.draw=draw;}
     @Override public void run(){
         // Clearing first lets the builder run again without duplicating cells.
         rows.removeAllViews();

@@ -7,8 +7,8 @@ import android.view.View;
 
 import app.media.ZonaProfiles.Picker;
 
-class ClickForwarder implements View.OnClickListener { final Picker picker;
+public class ClickForwarder implements View.OnClickListener { final Picker picker;
     private final Runnable click;
-    ClickForwarder(Picker picker,Runnable click){this.picker=picker;this.click=click;}
+    public ClickForwarder(Picker picker,Runnable click){this.picker=picker;this.click=click;}
     @Override public void onClick(View v){ click.run(); }
 }

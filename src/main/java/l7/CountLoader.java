@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import app.media.ZonaProfiles.Picker;
 
-class CountLoader implements Runnable { final Picker picker;
+public class CountLoader implements Runnable { final Picker picker;
     private final String key;
     private final TextView max;
     private final TextView act;
     private final TextView foot;
-    CountLoader(Picker picker,String key,TextView foot,TextView max,TextView act){this.picker=picker;this.key=key;this.foot=foot;this.max=max;this.act=act;}
+    public CountLoader(Picker picker,String key,TextView foot,TextView max,TextView act){this.picker=picker;this.key=key;this.foot=foot;this.max=max;this.act=act;}
     @Override public void run(){
         int[] got=null;
         // Each failing source adds a labelled line to picker.diag, which the long-press

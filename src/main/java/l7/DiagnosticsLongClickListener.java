@@ -10,8 +10,8 @@ import app.media.ZonaProfiles.Picker;
  * Long-pressing shows the accumulated connection errors from picker.diag in a message dialog, so a
  * user can read why the counts failed to load.
  */
-class DiagnosticsLongClickListener implements View.OnLongClickListener { final Picker picker;
-    DiagnosticsLongClickListener(Picker picker){this.picker=picker;}
+public class DiagnosticsLongClickListener implements View.OnLongClickListener { final Picker picker;
+    public DiagnosticsLongClickListener(Picker picker){this.picker=picker;}
     /**
      * Empty diagnostics give a retry hint instead of a blank dialog, and text over 1500 characters
      * is cut to fit. Returning true marks the long press as consumed.

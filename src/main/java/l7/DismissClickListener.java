@@ -8,8 +8,8 @@ import android.view.View;
 
 import app.media.ZonaProfiles.Picker;
 
-class DismissClickListener implements View.OnClickListener { final Picker picker;
+public class DismissClickListener implements View.OnClickListener { final Picker picker;
     private final Dialog dialog;
-    DismissClickListener(Picker picker,Dialog dialog){this.picker=picker;this.dialog=dialog;}
+    public DismissClickListener(Picker picker,Dialog dialog){this.picker=picker;this.dialog=dialog;}
     @Override public void onClick(View v){dialog.dismiss();}
 }

@@ -10,9 +10,9 @@ import android.view.View;
 
 import app.media.ZonaProfiles.Picker;
 
-class FocusRingListener implements View.OnFocusChangeListener { final Picker picker;
+public class FocusRingListener implements View.OnFocusChangeListener { final Picker picker;
     private final View ring;
-    FocusRingListener(Picker picker,View ring){this.picker=picker;this.ring=ring;}
+    public FocusRingListener(Picker picker,View ring){this.picker=picker;this.ring=ring;}
     /**
      * On focus the separate ring view gets a transparent oval with a 3dp white outline; on blur
      * its background becomes null and the ring disappears. The view itself scales to 1.1 or back

@@ -6,9 +6,9 @@ package l7;
 import app.media.ZonaProfiles.Picker;
 import app.media.ZonaProfiles.Profile;
 
-class ForgotRunnable implements Runnable { final Picker picker;
+public class ForgotRunnable implements Runnable { final Picker picker;
     private final Profile profile;
     private final Runnable ok;
-    ForgotRunnable(Picker picker,Profile profile,Runnable ok){this.picker=picker;this.profile=profile;this.ok=ok;}
+    public ForgotRunnable(Picker picker,Profile profile,Runnable ok){this.picker=picker;this.profile=profile;this.ok=ok;}
     @Override public void run(){ picker.forgot(profile,ok);}
 }

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import app.media.ZonaProfiles.Picker;
 
-class KidsLabelUpdater implements Runnable { final Picker picker;
+public class KidsLabelUpdater implements Runnable { final Picker picker;
     private final TextView kidsButton;
     private final boolean[] kids;
-    KidsLabelUpdater(Picker picker,TextView kidsButton,boolean[] kids){this.picker=picker;this.kidsButton=kidsButton;this.kids=kids;}
+    public KidsLabelUpdater(Picker picker,TextView kidsButton,boolean[] kids){this.picker=picker;this.kidsButton=kidsButton;this.kids=kids;}
     /**
      * On shows a check in green; off shows a circle in white.
      */

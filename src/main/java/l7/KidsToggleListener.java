@@ -7,10 +7,10 @@ import android.view.View;
 
 import app.media.ZonaProfiles.Picker;
 
-class KidsToggleListener implements View.OnClickListener { final Picker picker;
+public class KidsToggleListener implements View.OnClickListener { final Picker picker;
     private final boolean[] kids;
     private final Runnable paintKids;
-    KidsToggleListener(Picker picker,boolean[] kids,Runnable paintKids){this.picker=picker;this.kids=kids;this.paintKids=paintKids;}
+    public KidsToggleListener(Picker picker,boolean[] kids,Runnable paintKids){this.picker=picker;this.kids=kids;this.paintKids=paintKids;}
     /**
      * The flag lives in an array so that ProfileFieldsApplier reads the same value later.
      */

@@ -9,11 +9,11 @@ import android.widget.Toast;
 import app.media.ZonaProfiles.Picker;
 
 /** Opens the support screen. */
-class OpenSupportRunnable implements Runnable { final Picker picker;
-    OpenSupportRunnable(Picker picker){this.picker=picker;}
+public class OpenSupportRunnable implements Runnable { final Picker picker;
+    public OpenSupportRunnable(Picker picker){this.picker=picker;}
     /**
      * Any Throwable, such as a missing activity, is caught and becomes a short toast instead of a
      * crash.
      */
-    @Override public void run(){ try { picker.a.startActivity(new Intent().setClassName(picker.a,"l7.ZonaSupportActivity")); } catch(Throwable t){ Toast.makeText(picker.a,"No se pudo abrir soporte",Toast.LENGTH_SHORT).show(); } }
+    @Override public void run(){ try { picker.a.startActivity(new Intent().setClassName(picker.a,"app.media.ZonaSupportActivity")); } catch(Throwable t){ Toast.makeText(picker.a,"No se pudo abrir soporte",Toast.LENGTH_SHORT).show(); } }
 }

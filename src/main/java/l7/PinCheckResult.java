@@ -14,10 +14,10 @@ import app.media.ZonaProfiles.PinResult;
 import app.media.ZonaProfiles.Picker;
 import app.media.ZonaProfiles.Profile;
 
-class PinCheckResult implements PinResult { final Picker picker;
+public class PinCheckResult implements PinResult { final Picker picker;
     private final Profile profile;
     private final Runnable ok;
-    PinCheckResult(Picker picker,Profile profile,Runnable ok){this.picker=picker;this.profile=profile;this.ok=ok;}
+    public PinCheckResult(Picker picker,Profile profile,Runnable ok){this.picker=picker;this.profile=profile;this.ok=ok;}
     @Override public String done(String pin){
         // The "lock_" key holds the lockout end time in epoch milliseconds and the "fail_" key
         // holds the count of wrong attempts. PinResetConfirmListener clears these same keys.

@@ -16,14 +16,14 @@ import android.widget.TextView;
 import app.media.ZonaProfiles.Picker;
 import app.media.ZonaProfiles.Profile;
 
-class PinResetConfirmListener implements View.OnClickListener { final Picker picker;
+public class PinResetConfirmListener implements View.OnClickListener { final Picker picker;
     private final String saved;
     private final EditText pw;
     private final TextView err;
     private final Dialog dialog;
     private final Profile profile;
     private final Runnable ok;
-    PinResetConfirmListener(Picker picker,String saved,EditText pw,TextView err,Dialog dialog,Profile profile,Runnable ok){this.picker=picker;this.saved=saved;this.pw=pw;this.err=err;this.dialog=dialog;this.profile=profile;this.ok=ok;}
+    public PinResetConfirmListener(Picker picker,String saved,EditText pw,TextView err,Dialog dialog,Profile profile,Runnable ok){this.picker=picker;this.saved=saved;this.pw=pw;this.err=err;this.dialog=dialog;this.profile=profile;this.ok=ok;}
     /**
      * A wrong password shows an error and clears the field, and the dialog stays open. On success
      * the "lock_" and "fail_" keys used by PinCheckResult are removed, so no old lockout or

@@ -11,11 +11,11 @@ import app.media.ZonaProfiles.PinResult;
 import app.media.ZonaProfiles.Picker;
 import app.media.ZonaProfiles.Profile;
 
-class PinSetupResult implements PinResult { final Picker picker;
+public class PinSetupResult implements PinResult { final Picker picker;
     private final Profile profile;
     private final ArrayList list;
     private final Runnable after;
-    PinSetupResult(Picker picker,Profile profile,ArrayList list,Runnable after){this.picker=picker;this.profile=profile;this.list=list;this.after=after;}
+    public PinSetupResult(Picker picker,Profile profile,ArrayList list,Runnable after){this.picker=picker;this.profile=profile;this.list=list;this.after=after;}
     @Override public String done(final String first){
         // Posting to the decor view opens the confirmation pad only after this done call returns.
         // Returning null lets the first pad accept the entry.

@@ -6,8 +6,8 @@ package l7;
 import app.media.ZonaProfiles.Picker;
 import app.media.ZonaProfiles.Profile;
 
-class ProceedRunnable implements Runnable { final Picker picker;
+public class ProceedRunnable implements Runnable { final Picker picker;
     private final Profile profile;
-    ProceedRunnable(Picker picker,Profile profile){this.picker=picker;this.profile=profile;}
+    public ProceedRunnable(Picker picker,Profile profile){this.picker=picker;this.profile=profile;}
     @Override public void run(){ picker.proceed(profile);}
 }

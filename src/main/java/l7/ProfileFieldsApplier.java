@@ -8,12 +8,12 @@ import android.widget.EditText;
 import app.media.ZonaProfiles.Picker;
 import app.media.ZonaProfiles.Profile;
 
-class ProfileFieldsApplier implements Runnable { final Picker picker;
+public class ProfileFieldsApplier implements Runnable { final Picker picker;
     private final Profile profile;
     private final EditText name;
     private final int[] chosen;
     private final boolean[] kids;
-    ProfileFieldsApplier(Picker picker,Profile profile,EditText name,int[] chosen,boolean[] kids){this.picker=picker;this.profile=profile;this.name=name;this.chosen=chosen;this.kids=kids;}
+    public ProfileFieldsApplier(Picker picker,Profile profile,EditText name,int[] chosen,boolean[] kids){this.picker=picker;this.profile=profile;this.name=name;this.chosen=chosen;this.kids=kids;}
     /**
      * The name is trimmed, and kids stays false for an admin profile even when the toggle is on.
      */

@@ -7,8 +7,8 @@ import static app.media.ZonaProfiles.passed;
 
 import app.media.ZonaProfiles.Picker;
 
-class StartNextRunnable implements Runnable { final Picker picker;
-    StartNextRunnable(Picker picker){this.picker=picker;}
+public class StartNextRunnable implements Runnable { final Picker picker;
+    public StartNextRunnable(Picker picker){this.picker=picker;}
     /**
      * The finally block finishes the activity even when startActivity throws; the exception still
      * propagates.

@@ -6,9 +6,9 @@ package l7;
 import app.media.ZonaProfiles.Picker;
 import app.media.ZonaProfiles.Synced;
 
-class SyncedListener implements Synced { final Picker picker;
+public class SyncedListener implements Synced { final Picker picker;
     private final Runnable fallback;
-    SyncedListener(Picker picker,Runnable fallback){this.picker=picker;this.fallback=fallback;}
+    public SyncedListener(Picker picker,Runnable fallback){this.picker=picker;this.fallback=fallback;}
     /**
      * runOnUiThread makes sure render touches views only on the UI thread.
      */

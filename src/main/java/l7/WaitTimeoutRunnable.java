@@ -6,7 +6,7 @@ package l7;
 
 import app.media.ZonaProfiles.Picker;
 
-class WaitTimeoutRunnable implements Runnable { final Picker picker;
-    WaitTimeoutRunnable(Picker picker){this.picker=picker;}
+public class WaitTimeoutRunnable implements Runnable { final Picker picker;
+    public WaitTimeoutRunnable(Picker picker){this.picker=picker;}
     @Override public void run(){ if(picker.waiting){ picker.waiting=false; picker.render(); } }
 }

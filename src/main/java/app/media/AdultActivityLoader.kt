@@ -18,6 +18,9 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 class AdultActivityLoader(private val target: Any?, private val switchIndex: Int) {
+    // The form AdultActivity launches on its lifecycle scope.
+    suspend fun run(): Any? = coroutineScope { invoke(this) }
+
     suspend operator fun invoke(scope: CoroutineScope): Any? = when (switchIndex) {
         0 -> {
             // On failure HomeSectionsLoader(0) yields an empty Catalog, so a failed load still
@@ -28,43 +31,43 @@ class AdultActivityLoader(private val target: Any?, private val switchIndex: Int
             // meanwhile; without it the code below would touch views of a dead activity.
             if (!activity.isFinishing && !activity.isDestroyed) {
                 // Sections are only built while adult content is enabled.
-                if (AppState.get().adultEnabled) {
+                if (AppLocator.get().adultUnlocked) {
                     // Insertion order is kept, so sections show as continue watching, live
                     // channels, movies, then one series section per category in the order each
                     // category first appears.
                     val sections = LinkedHashMap<String, List<HomeItem>>()
-                    val resumable = AppState.history(activity)
-                        .filter { AdultActivity.isAdult(it.channel) }
+                    val resumable = (ChannelHelper.loadProgress(activity) as List<WatchProgress>)
+                        .filter { AdultActivity.isAdultChannel(it.channel) }
                         .map { HomeItem.Single(it.channel) }
                     if (resumable.isNotEmpty()) {
                         sections["Seguir viendo"] = resumable
                     }
-                    AdultActivity.addSection(
+                    AdultActivity.groupChannels(
                         sections,
                         "Canales adultos",
-                        catalog.channels.filter { it.type == ContentType.LIVE && AdultActivity.isAdult(it) },
+                        (catalog.channels as List<Channel>).filterTo(ArrayList()) { it.type == ContentType.LIVE && AdultActivity.isAdultChannel(it) },
                     )
-                    AdultActivity.addSection(
+                    AdultActivity.groupChannels(
                         sections,
                         "Pel\u00edculas adultas",
-                        catalog.channels.filter { it.type == ContentType.MOVIE && AdultActivity.isAdult(it) },
+                        (catalog.channels as List<Channel>).filterTo(ArrayList()) { it.type == ContentType.MOVIE && AdultActivity.isAdultChannel(it) },
                     )
-                    val seriesByCategory = catalog.series
+                    val seriesByCategory = (catalog.showGroups as List<HomeItem.SeriesGroup>)
                         .filter { it.isAdult }
                         .groupBy { it.category.trim().ifBlank { "Otros" } }
                     for ((category, group) in seriesByCategory) {
                         val title = "Series adultas \u00b7 $category"
                         val items = group
                             .map { it as HomeItem }
-                            .sortedWith(ComparatorChain(0, ComparatorChain(1, ItemComparator(0))))
+                            .sortedWith(SortComparator(0, SortComparator(1, ItemComparator(0))))
                         if (items.isNotEmpty()) {
                             sections[title] = items
                         }
                     }
                     // The sections and loaded flag are set before applyFilter, so the filter runs
                     // against the new sections.
-                    activity.sections = sections
-                    activity.loaded = true
+                    activity.groupedContent = sections
+                    activity.dataLoaded = true
                     activity.binding.progress.visibility = View.GONE
                     // A null search text counts as an empty query.
                     activity.applyFilter(activity.binding.searchInput.text?.toString() ?: "")

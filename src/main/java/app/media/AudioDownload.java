@@ -6,7 +6,7 @@ package app.media;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AudioDownload {
+public class AudioDownload {
     public final String url;
     public final String title;
     public final String author;

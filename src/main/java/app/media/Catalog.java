@@ -4,15 +4,17 @@
  */
 package app.media;
 
+import com.raltetix.myempty.createapk.Channel;
+import com.raltetix.myempty.createapk.HomeItem;
+
 import java.util.List;
 
 public final class Catalog {
     /**
-     * Declared as Object although the constructor stores a List; equals, hashCode and toString
-     * call only Object methods on it.
+     * equals, hashCode and toString call only Object methods on both lists.
      */
-    public final Object channels;
-    public final List showGroups;
+    public final List<Channel> channels;
+    public final List<HomeItem.SeriesGroup> showGroups;
 
     /**
      * Neither list is null-checked here, but equals and hashCode call methods on both, so both

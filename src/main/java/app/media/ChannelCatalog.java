@@ -10,8 +10,7 @@ package app.media;
 
 import com.raltetix.myempty.createapk.Channel;
 import com.raltetix.myempty.createapk.ContentType;
-import com.raltetix.myempty.createapk.HomeItem$SeriesGroup;
-import com.raltetix.myempty.createapk.HomeItem$Single;
+import com.raltetix.myempty.createapk.HomeItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,11 +52,11 @@ public abstract class ChannelCatalog {
                 if (!groups.isEmpty()) {
                     Iterator iterator = groups.iterator();
                     while (iterator.hasNext()) {
-                        LazySource lazySource = ((HomeItem$SeriesGroup) iterator.next()).getLazySource();
+                        LazyShowSource lazySource = ((HomeItem.SeriesGroup) iterator.next()).getLazySource();
                         // A group without a lazy source gives null and is never counted for these
                         // two types. The ++count < 0 test only fires if the int wraps past
                         // Integer.MAX_VALUE.
-                        if ((lazySource != null ? lazySource.type : null) == type && ++count < 0) {
+                        if ((lazySource != null ? lazySource.contentType : null) == type && ++count < 0) {
                             throw new ArithmeticException("Count overflow has happened.");
                         }
                     }
@@ -124,14 +123,14 @@ public abstract class ChannelCatalog {
                         items = new ArrayList<>();
                         grouped.put(groupName, items);
                     }
-                    ((List) items).add(new HomeItem$Single(channel));
+                    ((List) items).add(new HomeItem.Single(channel));
                 }
             } else {
                 Iterable groupSource = ChannelCatalog.seriesGroups;
                 ArrayList matchingGroups = new ArrayList<>();
                 for (Object next : groupSource) {
-                    LazySource lazySource = ((HomeItem$SeriesGroup) next).getLazySource();
-                    if ((lazySource != null ? lazySource.type : null) == type) {
+                    LazyShowSource lazySource = ((HomeItem.SeriesGroup) next).getLazySource();
+                    if ((lazySource != null ? lazySource.contentType : null) == type) {
                         matchingGroups.add(next);
                     }
                 }
@@ -144,7 +143,7 @@ public abstract class ChannelCatalog {
                 }
                 // Series built from channels come before the stored groups, so within each
                 // category they are listed first.
-                for (HomeItem$SeriesGroup seriesGroup : (List<HomeItem$SeriesGroup>) CollectionsKt.plus(
+                for (HomeItem.SeriesGroup seriesGroup : (List<HomeItem.SeriesGroup>) CollectionsKt.plus(
                         SeriesGrouper.groupIntoSeries(matchingChannels), matchingGroups)) {
                     String category = seriesGroup.getCategory();
                     Object items = grouped.get(category);
@@ -157,9 +156,9 @@ public abstract class ChannelCatalog {
             }
             for (Map.Entry entry : (Set<Map.Entry>) grouped.entrySet()) {
                 List items = (List) entry.getValue();
-                ItemSortKey sortKey = new ItemSortKey(1);
-                ItemComparator comparator = new ItemComparator(3, sortKey);
-                new ItemComparator(2, comparator);
+                ItemComparator sortKey = new ItemComparator(1);
+                SortComparator comparator = new SortComparator(3, sortKey);
+                CollectionsKt.sortWith(items, new SortComparator(2, comparator));
             }
             // The map is stored before ZonaCatalog.complete runs, so whatever complete changes
             // lands in the cached map too and is seen by every later call.

@@ -64,7 +64,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 3:
                 DetailActivity detailActivity2 = (DetailActivity) this.payload;
-                ContentItem contentItem = (ContentItem) this.target;
+                LazyShowSource contentItem = (LazyShowSource) this.target;
                 int i3 = DetailActivity.DEFAULT_SEASON;
                 detailActivity2.loadLazySource(contentItem);
                 return;

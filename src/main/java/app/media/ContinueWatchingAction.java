@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.raltetix.myempty.createapk.AdultActivity;
 import com.raltetix.myempty.createapk.Channel;
 import com.raltetix.myempty.createapk.HomeActivity;
-import com.raltetix.myempty.createapk.HomeItem$Single;
+import com.raltetix.myempty.createapk.HomeItem;
 import com.raltetix.myempty.createapk.vpn.R;
 
 import java.util.ArrayList;
@@ -60,11 +60,11 @@ public final class ContinueWatchingAction implements Function2 {
                 if (sectionName.equals("Seguir viendo")) {
                     // Series groups, other non-single items and singles without a channel are all
                     // ignored.
-                    HomeItem$Single single = (item instanceof HomeItem$Single) ? (HomeItem$Single) item : null;
+                    HomeItem.Single single = (item instanceof HomeItem.Single) ? (HomeItem.Single) item : null;
                     if (single != null) {
                         Channel channel = single.getChannel();
                         if (channel != null) {
-                            WatchProgress.removeProgress(activity, channel.getUrl());
+                            ChannelHelper.removeProgress(activity, channel.getUrl());
                             LinkedHashMap map = activity.groupedContent;
                             List continueWatching = (List) map.get("Seguir viendo");
                             // A missing section reads as empty, so an empty list is stored here
@@ -74,7 +74,7 @@ public final class ContinueWatchingAction implements Function2 {
                             // Keep every entry that does not point to the removed channel
                             for (Object next : source) {
                                 MediaItem other = (MediaItem) next;
-                                HomeItem$Single otherSingle = (other instanceof HomeItem$Single) ? (HomeItem$Single) other : null;
+                                HomeItem.Single otherSingle = (other instanceof HomeItem.Single) ? (HomeItem.Single) other : null;
                                 Channel otherChannel;
                                 String url;
                                 // Entries that are not singles or that lack a channel get a null
@@ -120,10 +120,10 @@ public final class ContinueWatchingAction implements Function2 {
                 HomeActivity activity = (HomeActivity) target;
                 String key = (String) first;
                 MediaItem item = (MediaItem) second;
-                // The key is compared against continueWatchingKey's value rather than a fixed
+                // The key is compared against continueTitle's value rather than a fixed
                 // string; a null value makes the check false.
-                if (key.equals((String) activity.continueWatchingKey.getValue())) {
-                    HomeItem$Single single = (item instanceof HomeItem$Single) ? (HomeItem$Single) item : null;
+                if (key.equals((String) activity.continueTitle.getValue())) {
+                    HomeItem.Single single = (item instanceof HomeItem.Single) ? (HomeItem.Single) item : null;
                     if (single != null) {
                         Channel channel = single.getChannel();
                         if (channel != null) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 suspend fun DetailActivity.loadLazySource(name: String) {
-    val itemResult = withContext(Dispatchers.IO) { DetailMetadata.lazySource(name) }
+    val itemResult = withContext(Dispatchers.IO) { DetailMetadata.lazySource(name, seriesMode) }
     // The activity may have closed during the IO call, so its views are not touched in that case.
     if (isFinishing || isDestroyed) {
         return
@@ -32,4 +32,12 @@ suspend fun DetailActivity.loadLazySource(name: String) {
 suspend fun DetailActivity.fetchSynopsis(name: String) {
     val overviewText = withContext(Dispatchers.IO) { DetailMetadata.synopsis(name) }
     binding.overview.text = overviewText ?: getString(R.string.detail_synopsis_unavailable)
+}
+
+/**
+ * The launchable form DetailActivity starts on its lifecycle scope: kind 0 looks up the artwork,
+ * any other kind the synopsis.
+ */
+class DetailLoadCoroutine(private val activity: DetailActivity, private val name: String, completion: Any?, private val kind: Int) {
+    suspend fun run() = if (kind == 0) activity.loadLazySource(name) else activity.fetchSynopsis(name)
 }

@@ -50,7 +50,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             }
             default: {
                 HomeActivity activity = (HomeActivity) this.target;
-                Dialog dialog = activity.autoReloadDialog;
+                Dialog dialog = activity.reloadDialog;
                 // Nothing happens when autoReloadDialog is null or has no window.
                 if (dialog != null) {
                     Window dialogWindow = dialog.getWindow();

@@ -52,7 +52,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                     // content.
                     window.setLayout(width, -2);
                 }
-                ((TextInputEditText) itemBinding.input).requestFocus();
+                ((TextInputEditText) itemBinding.etAdultPin).requestFocus();
                 return;
             }
             case 1: {

@@ -141,6 +141,7 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
                         body = response.body;
                     } catch (Throwable th) {
                         tempAudio.delete();
+                        DownloadNotifications.showDownloadFailed(this.$context, downloadId, "No se pudo completar el audio. Inténtalo de nuevo.");
                         throw th;
                     }
                     String result;
@@ -242,6 +243,7 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
                         }
                     } catch (Throwable th) {
                         tempAudio.delete();
+                        DownloadNotifications.showDownloadFailed(this.$context, downloadId, th instanceof AppException ? "Descarga cancelada" : "No se pudo completar el audio. Inténtalo de nuevo.");
                         throw th;
                     }
                     tempAudio.delete();
@@ -287,7 +289,7 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
                             // Adds both stream sizes so one expected total covers both downloads.
                             // For example, 40 MB of video and 5 MB of audio give 45 MB. A sum of
                             // zero or less becomes -1.
-                            long totalBytes = videoDownloadOption.videoSize + videoDownloadOption.audioSize;
+                            long totalBytes = videoDownloadOption.sizeBytes + videoDownloadOption.audioSizeBytes;
                             long expectedBytes = totalBytes > 0L ? totalBytes : -1L;
                             // The video stream downloads first and the audio stream second. Both
                             // listeners share the same expected total, download id and callback.

@@ -22,6 +22,7 @@ import com.raltetix.myempty.createapk.PlayerActivity
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 /**
  * The index picks the mode and defaults to 0, the video dialog.
@@ -38,6 +39,11 @@ internal class DownloadDialogTask(
      */
     constructor(activity: PlayerActivity, button: ImageButton, url: String) : this(button, activity, url, 1)
 
+    /** The forms the player's buttons launch: the last argument is the unused completion (null). */
+    constructor(button: ImageButton, activity: PlayerActivity, url: String, completion: Continuation<*>?) : this(button, activity, url, 0)
+
+    constructor(activity: PlayerActivity, button: ImageButton, url: String, completion: Continuation<*>?) : this(activity, button, url)
+
     suspend fun run() {
         if (index != 0) {
             // runCatching wraps both the stream lookup and the download, so a failure in either
@@ -47,7 +53,7 @@ internal class DownloadDialogTask(
                 val stream = withContext(Dispatchers.IO) {
                     QualityFetchTask(1, activity, url).run()
                 } as AudioStream
-                AudioDownloader.download(activity, activity.httpClient(), stream, ProgressCallback(1))
+                AudioDownloader.download(activity, activity.httpClient, stream, ProgressCallback(1))
             }
             val error = result.exceptionOrNull()
             // Coroutine cancellation and DownloadCancelledException end quietly; every other

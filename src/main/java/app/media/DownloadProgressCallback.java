@@ -11,12 +11,12 @@ import android.content.Context;
 public final class DownloadProgressCallback implements d8.l_2 {
     public final int label;
     public final long totalBytes;
-    public final DownloadInfo info;
+    public final VideoDownloadOption info;
     public final d8.l_2 callback;
     public final Context context;
     public final int notificationId;
 
-    public DownloadProgressCallback(long j, d8.l_2 function1, Context context, int i, DownloadInfo downloadInfo) {
+    public DownloadProgressCallback(long j, d8.l_2 function1, Context context, int i, VideoDownloadOption downloadInfo) {
         this.label = 0;
         this.totalBytes = j;
         this.callback = function1;
@@ -25,7 +25,7 @@ public final class DownloadProgressCallback implements d8.l_2 {
         this.info = downloadInfo;
     }
 
-    public DownloadProgressCallback(long j, DownloadInfo downloadInfo, d8.l_2 function1, Context context, int i) {
+    public DownloadProgressCallback(long j, VideoDownloadOption downloadInfo, d8.l_2 function1, Context context, int i) {
         this.label = 1;
         this.totalBytes = j;
         this.info = downloadInfo;

@@ -9,11 +9,11 @@ import com.raltetix.myempty.createapk.Channel
 import com.raltetix.myempty.createapk.SeriesEpisode
 import kotlinx.coroutines.coroutineScope
 
-suspend fun ContentItem.loadEpisodes(): List<SeriesEpisode> = coroutineScope {
-    val loaded = coroutineScope { ChannelGroupLoader.load(source) }
+suspend fun LazyShowSource.loadEpisodes(): List<SeriesEpisode> = coroutineScope {
+    val loaded = coroutineScope { ChannelGroupLoader(0, showFolder).invoke(this) }
     val episodes = loaded.mapTo(mutableListOf()) { channel ->
-        val title = name
-        val site = flag
+        val title = categoryName
+        val site = isAdult
         val source = "${channel.key} ${channel.name}"
         // The season is read from key plus name, using markers such as "S02", "T2", "temporada 3"
         // or a "2x05" form. With none of these, the season is 1.
@@ -30,18 +30,17 @@ suspend fun ContentItem.loadEpisodes(): List<SeriesEpisode> = coroutineScope {
         SeriesEpisode(season, number, Channel(
             name = channel.name,
             url = "s3://${channel.key}",
-            group = channel.group,
             s3Key = channel.key,
-            seriesName = title,
-            type = type,
-            logoPath = channel.logoPath,
-            isS3Object = true,
-            flag = site,
+            group = title,
+            type = contentType,
+            logo = channel.cover,
+            fromAws = true,
+            isAdult = site,
         ))
     }
     // Hidden entries go before deduplication, and distinctBy keeps the first entry per key.
     // Entries with the same season and number are ordered by name.
     episodes.filterNot { ContentFilter.isHidden(it.channel.name, it.channel.group) }
         .distinctBy { it.channel.s3Key ?: it.channel.url }
-        .sortedWith(compareBy<SeriesEpisode> { it.season }.thenBy { it.number }.thenBy { it.channel.name })
+        .sortedWith(compareBy<SeriesEpisode> { it.season }.thenBy { it.episodeNum }.thenBy { it.channel.name })
 }

@@ -13,6 +13,8 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.media3.ui.PlayerControlView
 import androidx.recyclerview.widget.RecyclerView
@@ -30,20 +32,20 @@ import com.raltetix.myempty.createapk.vpn.databinding.ItemPosterBinding
 import com.raltetix.myempty.createapk.vpn.databinding.ItemPosterMoreBinding
 import kotlinx.coroutines.launch
 
-class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+class HomeAdapter : z3.m0_2 {
 
     /**
      * Set once by whichever constructor runs and never changed afterwards; every value other than
      * 0 and 1 is treated as the settings mode.
      */
     private val type: Int
-    private var homeItems: List<HomeItem> = emptyList()
+    @JvmField var items: List<HomeItem> = emptyList()
     /**
      * These callbacks are lateinit because the settings constructor never assigns them; they are
      * only invoked in modes 0 and 1, where both are always set.
      */
     private lateinit var onItemClick: (HomeItem) -> Unit
-    private lateinit var onLongClick: (HomeItem) -> Unit
+    private var onLongClick: ((HomeItem) -> Unit)? = null
     private var tvGroupName: String? = null
     /**
      * Only the carousel constructor sets this; when it is null, no background poster lookup is
@@ -71,7 +73,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         initialItems: List<HomeItem>,
         onItemClick: (HomeItem) -> Unit,
         tvGroupName: String?,
-        onLongClick: (HomeItem) -> Unit
+        onLongClick: ((HomeItem) -> Unit)?
     ) : super() {
         this.type = 0                       // channel list
         this.onItemClick = onItemClick
@@ -79,7 +81,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.onLongClick = onLongClick
         // Copied into a new list, so later changes to the caller's list do not alter what this
         // adapter shows; the carousel constructor instead keeps the caller's list as given.
-        this.homeItems = initialItems.toMutableList()
+        this.items = initialItems.toMutableList()
         // Without this call RecyclerView ignores getItemId; both the channel and the carousel
         // modes turn it on.
         setHasStableIds(true)
@@ -89,11 +91,11 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(
         items: List<HomeItem>,
         onItemClick: (HomeItem) -> Unit,
-        onLongClick: (HomeItem) -> Unit,
+        onLongClick: ((HomeItem) -> Unit)?,
         scope: LifecycleCoroutineScope?
     ) : super() {
         this.type = 1                       // card carousel
-        this.homeItems = items
+        this.items = items
         this.onItemClick = onItemClick
         this.onLongClick = onLongClick
         this.scope = scope
@@ -115,15 +117,15 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // La cantidad de ítems que ve el RecyclerView depende del modo activo.
     override fun getItemCount() = when (type) {
-        0 -> homeItems.size
-        1 -> homeItems.size
+        0 -> items.size
+        1 -> items.size
         else -> primary.size
     }
 
     // Damos IDs estables para que el Adapter no recicle vistas de forma errónea al mover o filtrar ítems.
     override fun getItemId(position: Int) = when (type) {
-        0 -> homeItems[position].stableId
-        1 -> homeItems[position].stableId
+        0 -> items[position].stableId
+        1 -> items[position].stableId
         else -> position.toLong()
     }
 
@@ -132,7 +134,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Only the carousel uses two view types: 1 for a MoreTile and 0 for every other item,
         // which onCreateViewHolder maps to the more-tile and poster layouts. Other modes keep the
         // default single type.
-        1 -> if (homeItems[position] is MoreTile) 1 else 0
+        1 -> if (items[position] is MoreTile) 1 else 0
         else -> super.getItemViewType(position)
     }
 
@@ -145,7 +147,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // creates nothing else for mode 0.
                 val b      = (holder as BindingViewHolder).binding
                 val ctx    = holder.itemView.context
-                val item   = homeItems[position]
+                val item   = items[position]
                 val isMore = item is MoreTile
                 if (isMore) {
                     b.tvName.text  = ctx.getString(R.string.home_more_tile)
@@ -191,13 +193,13 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Listeners are rebound on every bind, so the captured item is the current one and
                 // not the item the view showed before it was recycled.
                 holder.itemView.setOnClickListener { onItemClick(item) }
-                holder.itemView.setOnLongClickListener { onLongClick(item); true }
+                holder.itemView.setOnLongClickListener { onLongClick?.invoke(item); true }
             }
 
             // ── Carousel mode ────────────────────────────────────────────────
             1 -> {
                 val itemView = holder.itemView
-                val item     = homeItems[position]
+                val item     = items[position]
                 // A CardViewHolder is created only for view type 1, which getItemViewType returns
                 // only for a MoreTile, so the cast below always holds.
                 if (holder is CardViewHolder) {
@@ -256,9 +258,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // ── Settings mode ────────────────────────────────────────────────
             else -> {
-                // SettingViewHolder is an inner class of PlayerControlView and is created through
-                // controlView in onCreateViewHolder.
-                val settingsHolder = holder as PlayerControlView.SettingViewHolder
+                val settingsHolder = holder as SettingViewHolder
                 val itemView = settingsHolder.itemView
                 // An unsupported option is collapsed to a zero-size row rather than removed, so
                 // positions still line up with primary and extra.
@@ -305,9 +305,8 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             MediaCardViewHolder(ItemPosterBinding.bind(v))
         }
         else -> {
-            // Built through the controlView instance because SettingViewHolder is an inner class.
             // Inflation uses the control view's context rather than the parent's.
-            controlView.SettingViewHolder(
+            SettingViewHolder(
                 LayoutInflater.from(controlView.context).inflate(
                     R.layout.exo_styled_settings_list_item, parent, /* attachToRoot= */ false
                 )
@@ -332,7 +331,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Uses the same click and long-click contract as the channel mode, plus touch and focus
         // listeners that are created fresh on each bind.
         itemView.setOnClickListener { onItemClick(item) }
-        itemView.setOnLongClickListener { onLongClick(item); true }
+        itemView.setOnLongClickListener { onLongClick?.invoke(item); true }
         itemView.setOnTouchListener(ScaleTouchListener())
         itemView.setOnFocusChangeListener(FocusScaleListener())
     }
@@ -364,6 +363,13 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 .allowHardware(true)
                 .build()
         )
+    }
+
+    // A settings row of exo_styled_settings_list_item (media3's own SettingViewHolder is private).
+    class SettingViewHolder(v: View) : z3.j1_2(v) {
+        val mainTextView: TextView = v.findViewById(R.id.exo_main_text)
+        val subTextView: TextView = v.findViewById(R.id.exo_sub_text)
+        val iconView: ImageView = v.findViewById(R.id.exo_icon)
     }
 
     /**

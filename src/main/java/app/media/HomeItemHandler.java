@@ -15,9 +15,7 @@ import com.raltetix.myempty.createapk.CategoryGridActivity;
 import com.raltetix.myempty.createapk.Channel;
 import com.raltetix.myempty.createapk.ContentType;
 import com.raltetix.myempty.createapk.HomeActivity;
-import com.raltetix.myempty.createapk.HomeItem$MoreTile;
-import com.raltetix.myempty.createapk.HomeItem$SeriesGroup;
-import com.raltetix.myempty.createapk.HomeItem$Single;
+import com.raltetix.myempty.createapk.HomeItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +45,7 @@ public final class HomeItemHandler implements q7.a_2 {
                 e8.i.e(stableKey, "sectionKey");
                 // A more tile opens the full section filtered by the current search text. Other
                 // items open only when they count as adult.
-                if (adultItem instanceof HomeItem$MoreTile) {
+                if (adultItem instanceof HomeItem.MoreTile) {
                     screens.ActivityBinding activityAdultBinding = adultActivity.binding;
                     if (activityAdultBinding == null) {
                         e8.i.h("binding");
@@ -66,7 +64,7 @@ public final class HomeItemHandler implements q7.a_2 {
                     if (listOfTiles == null) {
                         listOfTiles = r7.p_2.l;
                     }
-                    List filteredList = new ArrayList();
+                    ArrayList filteredList = new ArrayList();
                     for (Object entry : listOfTiles) {
                         Object tile = entry;
                         MediaItem item = (MediaItem) entry;
@@ -90,10 +88,10 @@ public final class HomeItemHandler implements q7.a_2 {
                         adultActivity.startActivity(new Intent(adultActivity, CategoryGridActivity.class));
                     }
                 } else {
-                    if (adultItem instanceof HomeItem$Single) {
-                        adult = AdultActivity.isAdultChannel(((HomeItem$Single) adultItem).getChannel());
-                    } else if (adultItem instanceof HomeItem$SeriesGroup) {
-                        adult = ((HomeItem$SeriesGroup) adultItem).isAdult();
+                    if (adultItem instanceof HomeItem.Single) {
+                        adult = AdultActivity.isAdultChannel(((HomeItem.Single) adultItem).getChannel());
+                    } else if (adultItem instanceof HomeItem.SeriesGroup) {
+                        adult = ((HomeItem.SeriesGroup) adultItem).isAdult();
                     } else {
                         // An item that is neither a Single nor a SeriesGroup ends the click with
                         // b4.c_2.
@@ -115,8 +113,8 @@ public final class HomeItemHandler implements q7.a_2 {
                 e8.i.e(item2, "item");
                 e8.i.e(items, "siblings");
                 e8.i.e(stableKey2, "key");
-                if (item2 instanceof HomeItem$MoreTile) {
-                    HomeItem$MoreTile tile2 = (HomeItem$MoreTile) item2;
+                if (item2 instanceof HomeItem.MoreTile) {
+                    HomeItem.MoreTile tile2 = (HomeItem.MoreTile) item2;
                     ContentType type = tile2.getType();
                     String key2 = tile2.getSectionKey();
                     Intent intent = new Intent(ctx, CategoryGridActivity.class);
@@ -125,10 +123,10 @@ public final class HomeItemHandler implements q7.a_2 {
                     intent.putExtra("type", type.name());
                     intent.putExtra("section_key", key2);
                     ctx.startActivity(intent);
-                } else if (stableKey2.equals((String) ctx.categoryKey.getValue())) {
-                    HomeItem$Single single = null;
-                    if (item2 instanceof HomeItem$Single) {
-                        single = (HomeItem$Single) item2;
+                } else if (stableKey2.equals((String) ctx.continueTitle.getValue())) {
+                    HomeItem.Single single = null;
+                    if (item2 instanceof HomeItem.Single) {
+                        single = (HomeItem.Single) item2;
                     }
                     if (single != null) {
                         Channel channel = single.getChannel();

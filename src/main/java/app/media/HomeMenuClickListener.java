@@ -169,7 +169,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 }
                 ArrayList favs = new ArrayList();
                 for (Object element3 : liveChannels) {
-                    if (Navigation.isFavorite(this.activity, (Channel) element3)) {
+                    if (ChannelHelper.isFavorite(this.activity, (Channel) element3)) {
                         favs.add(element3);
                     }
                 }

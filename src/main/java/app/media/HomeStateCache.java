@@ -5,13 +5,13 @@
  */
 package app.media;
 
-import com.raltetix.myempty.createapk.HomeItem$SeriesGroup;
+import com.raltetix.myempty.createapk.HomeItem;
 
 import java.util.List;
 
 public abstract class HomeStateCache {
     public static List cachedItems = r7.p_2.l;
     public static Long cachedTimestamp;
-    public static HomeItem$SeriesGroup cachedGroup;
+    public static HomeItem.SeriesGroup cachedGroup;
     public static AdultSection cachedSection;
 }

@@ -7,7 +7,7 @@
  */
 package app.media;
 
-import com.raltetix.myempty.createapk.HomeItem$SeriesGroup;
+import com.raltetix.myempty.createapk.HomeItem;
 import com.raltetix.myempty.createapk.SeriesEpisode;
 
 import java.util.Comparator;
@@ -56,16 +56,16 @@ public final class ItemComparator implements Comparator {
                 QualityChoice leftQuality = (QualityChoice) a;
                 return h4.a_2.s(rightQuality.height, leftQuality.height);
             case 5:
-                HomeItem$SeriesGroup rightGroup = (HomeItem$SeriesGroup) b;
-                HomeItem$SeriesGroup leftGroup = (HomeItem$SeriesGroup) a;
+                HomeItem.SeriesGroup rightGroup = (HomeItem.SeriesGroup) b;
+                HomeItem.SeriesGroup leftGroup = (HomeItem.SeriesGroup) a;
                 return h4.a_2.s(rightGroup.getUploadedAt(), leftGroup.getUploadedAt());
             case 6:
                 SeriesEpisode firstEpisode = (SeriesEpisode) a;
                 SeriesEpisode secondEpisode = (SeriesEpisode) b;
                 return h4.a_2.s(firstEpisode.getSeason(), secondEpisode.getSeason());
             case 7:
-                HomeItem$SeriesGroup firstGroup = (HomeItem$SeriesGroup) a;
-                HomeItem$SeriesGroup secondGroup = (HomeItem$SeriesGroup) b;
+                HomeItem.SeriesGroup firstGroup = (HomeItem.SeriesGroup) a;
+                HomeItem.SeriesGroup secondGroup = (HomeItem.SeriesGroup) b;
                 return h4.a_2.s(firstGroup.getName(), secondGroup.getName());
             case 8:
                 VideoStream rightStream = (VideoStream) b;

@@ -7,7 +7,7 @@ package app.media;
 import androidx.cardview.widget.CardView;
 
 public final class MediaCardViewHolder extends z3.j1_2 {
-    public m8.j1_2 job;
+    public kotlinx.coroutines.Job job;
     public final cards.CardBinding binding;
 
     public MediaCardViewHolder(cards.CardBinding binding) {

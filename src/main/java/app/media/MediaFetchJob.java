@@ -131,7 +131,7 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                         // The extractor is initialised with the app context before
                         // StreamInfo.getInfo is called; every branch that touches the network does
                         // this first.
-                        NewPipeSetup.INSTANCE.ensureInitialized(resolver.appContext);
+                        NewPipeSetup.INSTANCE.ensureInitialized(resolver.client);
                         try {
                             // Uri.encode keeps characters such as & or spaces in the id from
                             // breaking the watch URL query.
@@ -194,7 +194,7 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                         } catch (ResolveException e) {
                             throw e;
                         } catch (Throwable e) {
-                            String message = StreamResolver.describeError(resolver, e, "No se pudo preparar el audio");
+                            String message = StreamResolver.errorMessage(resolver, e, "No se pudo preparar el audio");
                             throw new ResolveException(message);
                         }
                     }
@@ -211,7 +211,7 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                         if (trimmed.length() < 2) {
                             results = EmptyList.INSTANCE;
                         } else {
-                            NewPipeSetup.INSTANCE.ensureInitialized(resolver.appContext);
+                            NewPipeSetup.INSTANCE.ensureInitialized(resolver.client);
                             try {
                                 YoutubeService service = ServiceList.YouTube;
                                 // The query is encoded into the search URL and is also passed as
@@ -279,7 +279,7 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                                     }
                                 }
                             } catch (Throwable e) {
-                                String message = StreamResolver.describeError(resolver, e, "No se pudieron cargar resultados");
+                                String message = StreamResolver.errorMessage(resolver, e, "No se pudieron cargar resultados");
                                 throw new ResolveException(message);
                             }
                         }
@@ -299,7 +299,7 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                         }
                         NewPipeSetup setup = NewPipeSetup.INSTANCE;
                         StreamResolver owner = this.this$0;
-                        setup.ensureInitialized(owner.appContext);
+                        setup.ensureInitialized(owner.client);
                         // Unlike the other branches, this fetch is not inside a try. Extractor
                         // failures therefore are not turned into ResolveException; they leave
                         // through rethrow exactly as thrown.
@@ -368,9 +368,9 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                         FilteringSequence thirdStage = new FilteringSequence(secondStage, true, thirdFilter);
                         // The comparator is wrapped in two ComparatorChain layers, and the result
                         // is handed to a DerivedSequence over the filtered streams.
-                        StreamComparator comparator = new StreamComparator(9);
-                        ComparatorChain chain = new ComparatorChain(6, comparator);
-                        ComparatorChain outerChain = new ComparatorChain(7, chain);
+                        ItemComparator comparator = new ItemComparator(9);
+                        SortComparator chain = new SortComparator(6, comparator);
+                        SortComparator outerChain = new SortComparator(7, chain);
                         DerivedSequence ordered = new DerivedSequence(thirdStage, 2, outerChain);
                         SequenceLambda keySelector = new SequenceLambda(17);
                         DerivedSequence narrowed = new DerivedSequence(ordered, 0, keySelector);

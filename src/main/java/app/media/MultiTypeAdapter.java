@@ -246,7 +246,7 @@ public final class MultiTypeAdapter extends z3.m0_2 {
                         // The inflated root is cast straight to MaterialCardView, so the layout's
                         // root must be one.
                         MaterialCardView cardView = (MaterialCardView) view;
-                        a2.q_2 binding = new a2.q_2(cardView, labelView, valueView);
+                        forms.ItemBinding binding = new forms.ItemBinding(cardView, labelView, valueView);
                         return new MaterialCardViewHolder(binding);
                     }
                 }

@@ -22,7 +22,7 @@ public final class NewPipeDownloader extends Downloader {
     @Override // org.schabi.newpipe.extractor.downloader.Downloader
     public final Response execute(Request request) throws IOException {
         e8.i.e(request, "request");
-        w8.x_2 httpClient = SessionManager.client;
+        w8.x_2 httpClient = AppState.Companion.getClient();
         if (httpClient == null) {
             throw new IllegalStateException("Cliente HTTP de YouTube no inicializado");
         }

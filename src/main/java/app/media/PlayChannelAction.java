@@ -37,11 +37,11 @@ public final class PlayChannelAction implements d8.l_2 {
                 }
                 // When activity.videos is empty the list comes from f9.d_2.N(video) instead, so
                 // the tapped video is what gets converted.
-                List all = activity.videos.isEmpty() ? f9.d_2.N(video) : activity.videos;
+                List all = activity.results.isEmpty() ? f9.d_2.N(video) : activity.results;
                 int size = r7.j_2.t0(all);
                 ArrayList arrayList = new ArrayList<>(size);
                 for (Video o : (List<Video>) all) {
-                    arrayList.add(new Channel(o.title, s.a_2.i("https://www.youtube.com/watch?v=", o.id), o.thumbnail, null, ZonaBrowse.group(activity), ContentType.MOVIE, null, 0L, false, o.id, false, 1480, null));
+                    arrayList.add(new Channel(o.title, s.a_2.i("https://www.youtube.com/watch?v=", o.id), o.thumbnail, null, ZonaBrowse.group(activity), ContentType.MOVIE, null, 0L, false, o.id, false));
                 }
                 // Position of the selected video in the list, or -1 when it is missing.
                 Iterator iter = all.iterator();

@@ -9,12 +9,14 @@
 package app.media
 
 import android.widget.Toast
+import com.raltetix.myempty.createapk.Channel
 import com.raltetix.myempty.createapk.HomeActivity
 import com.raltetix.myempty.createapk.vpn.R
 import java.io.InterruptedIOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -33,12 +35,14 @@ class RefreshContentJob(
     }
 
     private suspend fun loadSections() {
-        val sections = withContext(Dispatchers.IO) { HomeSectionsLoader().load() }
+        val sections = withContext(Dispatchers.IO) {
+            HomeSectionsLoader(1).invoke(this) as List<Channel> + HomeSectionsLoader(4).invoke(this) as List<Channel>
+        }
         // Checked after the load because the activity may have finished while it ran; an empty
         // result leaves the current catalog untouched.
         if (activity.isFinishing || activity.isDestroyed || sections.isEmpty()) return
         // Se conservan los canales que vienen de AWS detrás de las secciones nuevas.
-        val carousels = ChannelCatalog.channels.filter { it.fromAws }
+        val carousels = (ChannelCatalog.channels as List<Channel>).filter { it.fromAws }
         ChannelCatalog.channels = sections + carousels
         // The cached groups come from the old list, so they are cleared every time the list is
         // replaced.
@@ -48,7 +52,7 @@ class RefreshContentJob(
 
     private suspend fun reloadContent() {
         try {
-            val catalog = withContext(Dispatchers.IO) { RefreshJob().load() }
+            val catalog = withContext(Dispatchers.IO) { RefreshJob(1).run() } as Catalog
             // Nothing is replaced when both lists come back empty, so the catalog already on
             // screen stays as it was.
             if (catalog.channels.isEmpty() && catalog.showGroups.isEmpty()) {
@@ -62,7 +66,7 @@ class RefreshContentJob(
                 ChannelCatalog.groupCache.clear()
                 // The follow-up task runs on the IO dispatcher and finishes before the screen is
                 // redrawn and the success toast appears.
-                withContext(Dispatchers.IO) { ApiRequestTask(activity, catalog).run() }
+                withContext(Dispatchers.IO, ApiRequestTask(activity, catalog, null, 0) as suspend CoroutineScope.() -> Any?)
                 activity.showContent(activity.currentType)
                 Toast.makeText(activity, R.string.home_reload_ok, Toast.LENGTH_SHORT).show()
             }
@@ -73,7 +77,7 @@ class RefreshContentJob(
                 t is UnknownHostException || t is SocketTimeoutException ||
                     t is ConnectException || t is InterruptedIOException ->
                     activity.getString(R.string.error_no_internet)
-                t is Exception -> Navigation.errorMessage(activity, t)
+                t is Exception -> ChannelHelper.errorMessage(activity, t)
                 else -> "No se pudo actualizar el contenido"
             }
             Toast.makeText(activity, msg, Toast.LENGTH_LONG).show()
@@ -81,9 +85,9 @@ class RefreshContentJob(
             // Runs after success, failure and an empty result alike, so the spinner, the dialog
             // and the in-progress flag are always reset.
             activity.binding.swipeRefresh.isRefreshing = false
-            activity.autoReloadDialog?.dismiss()
-            activity.autoReloadDialog = null
-            activity.reloadInProgress = false
+            activity.reloadDialog?.dismiss()
+            activity.reloadDialog = null
+            activity.reloading = false
         }
     }
 }

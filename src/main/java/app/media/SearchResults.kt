@@ -17,7 +17,7 @@ import java.util.concurrent.CancellationException
 /**
  * Searches YouTube for [query] after an optional delay and shows the results.
  */
-private suspend fun PlayerActivity.fetchSearchResults(query: String, delayMs: Long) {
+suspend fun PlayerActivity.fetchSearchResults(query: String, delayMs: Long) {
     if (delayMs > 0) {
         delay(delayMs)
     }
@@ -54,14 +54,14 @@ private suspend fun PlayerActivity.fetchSearchResults(query: String, delayMs: Lo
         }
 }
 
-private suspend fun YoutubeActivity.search(query: String, delayMs: Long) {
+suspend fun YoutubeActivity.search(query: String, delayMs: Long) {
     if (delayMs > 0) delay(delayMs)
     setLoading(true)
 
     // Cancellation is rethrown instead of being captured, so a cancelled search stops here rather
     // than showing an error message.
     val mediaResult = runCatching {
-        withContext(Dispatchers.IO) { api.searchYoutubeMedia(query) }
+        withContext(Dispatchers.IO) { MediaFetchJob(query, recentQueue.value as StreamResolver, null, 1).execute(Unit) as List<Video> }
     }.onFailure { if (it is CancellationException) throw it }
 
     if (isFinishing || isDestroyed) return

@@ -184,7 +184,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((TextView) inputHolder.infoText).setVisibility(8);
+                    ((TextView) inputHolder.recommendedLabel).setVisibility(8);
                     // An emptied field hides statusText and calls loadContinueSuggestion instead
                     // of showing a hint.
                     if (trimmed.length() == 0) {
@@ -193,7 +193,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) inputHolder2.statusText).setVisibility(8);
+                        ((TextView) inputHolder2.emptyText).setVisibility(8);
                         youtubeActivity.loadContinueSuggestion();
                     } else {
                         InputHolder inputHolder2 = youtubeActivity.binding;
@@ -201,13 +201,13 @@ public final class SearchTextWatcher implements TextWatcher {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) inputHolder2.statusText).setVisibility(0);
+                        ((TextView) inputHolder2.emptyText).setVisibility(0);
                         InputHolder inputHolder3 = youtubeActivity.binding;
                         if (inputHolder3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) inputHolder3.statusText).setText("Escribe al menos 2 caracteres");
+                        ((TextView) inputHolder3.emptyText).setText("Escribe al menos 2 caracteres");
                     }
                 } else {
                     InputHolder inputHolder = youtubeActivity.binding;
@@ -215,7 +215,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((TextInputLayout) inputHolder.inputLayout).setError(null);
+                    ((TextInputLayout) inputHolder.searchLayout).setError(null);
                     // search receives the query and a 350 ms delay. The error on inputLayout is
                     // cleared first so a stale message does not stay over a valid query.
                     youtubeActivity.search(trimmed, 350L);
@@ -276,8 +276,8 @@ public final class SearchTextWatcher implements TextWatcher {
                     }
                     filtered = arrayList;
                 }
-                int stable = CategoryGridActivity.stable;
-                categoryGridActivity.showItems(filtered);
+                int stable = CategoryGridActivity.STABLE;
+                categoryGridActivity.updateItems(filtered);
                 return;
             }
             case 2:
@@ -303,7 +303,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     }
                     filtered = arrayList;
                 }
-                playlistActivity.showItems(filtered);
+                playlistActivity.updateItems(filtered);
                 break;
             }
             default:

@@ -2,7 +2,7 @@
  * Turns a flat list of channels into series entries. Each channel name is parsed for a title,
  * season and episode, first with an SxxEyy pattern and then with an NxM pattern. The parsed
  * episodes are grouped by title in first-seen order, and each group becomes one
- * HomeItem$SeriesGroup whose cover, overview, latest date, AWS flag and category are drawn from
+ * HomeItem.SeriesGroup whose cover, overview, latest date, AWS flag and category are drawn from
  * its sorted episodes. The groups are finally sorted with ItemComparator(7).
  */
 package app.media;
@@ -10,7 +10,7 @@ package app.media;
 import android.support.v4.media.session.r_2;
 
 import com.raltetix.myempty.createapk.Channel;
-import com.raltetix.myempty.createapk.HomeItem$SeriesGroup;
+import com.raltetix.myempty.createapk.HomeItem;
 import com.raltetix.myempty.createapk.SeriesEpisode;
 
 import app.sequences.PropertyComparator;
@@ -180,7 +180,7 @@ public abstract class SeriesGrouper {
             } else {
                 overviewText = parsedEpisode2.channel.getOverview();
             }
-            arrayList3.add(new HomeItem$SeriesGroup(str2, logo, groupName, arrayList4, overviewText, uploadedAt, fromAws, false, null, null, 896, null));
+            arrayList3.add(new HomeItem.SeriesGroup(str2, logo, groupName, arrayList4, overviewText, uploadedAt, fromAws, false, null, null));
         }
         return r7.h.J0(arrayList3, new ItemComparator(7));
     }

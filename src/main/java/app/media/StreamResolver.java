@@ -30,7 +30,7 @@ public final class StreamResolver {
         e8.i.d(videoStreams, "getVideoStreams(...)");
         // streams is the list of video streams after the k8 pipeline stages; empty input gives an
         // empty list.
-        List streams = k8.m_2.A0(new k8.c_2(new k8.i(new k8.i(r7.h.y0(videoStreams), true, new k8.p_2(10)), true, new k8.p_2(11)), 2, new SequenceFunction(8)));
+        List streams = k8.m_2.A0(new k8.c_2(new k8.i(new k8.i(r7.h.y0(videoStreams), true, new k8.p_2(10)), true, new k8.p_2(11)), 2, new ItemComparator(8)));
         // Prefer an AVC/H.264 stream
         Iterator iterator = streams.iterator();
         Object match = null;

@@ -7,7 +7,7 @@ package app.media;
 
 import util.HashUtil;
 
-public final class StreamSummary {
+public class StreamSummary {
     public final String url;
     public final String title;
     public final String author;

@@ -8,7 +8,7 @@ package app.media;
 import common.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Video {
+public class Video {
    public final String id;
    public final String title;
    public final String author;

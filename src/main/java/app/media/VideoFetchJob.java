@@ -65,14 +65,14 @@ public final class VideoFetchJob extends SuspendLambda implements Function2 {
             StreamResolver resolver = this.this$0;
             // The extractor must be initialised with the app context before StreamInfo.getInfo
             // runs.
-            setup.ensureInitialized(resolver.appContext);
+            setup.ensureInitialized(resolver.client);
             try {
                 // Uri.encode keeps characters such as & or spaces in the id from breaking the
                 // watch URL.
                 String url = "https://www.youtube.com/watch?v=" + Uri.encode(trimmed);
                 StreamInfo info = StreamInfo.getInfo(ServiceList.YouTube, url);
                 Intrinsics.checkNotNull(info);
-                String streamUrl = ZonaFire.video(info, StreamResolver.selectVideoStream(resolver, info));
+                String streamUrl = ZonaFire.video(info, StreamResolver.pickStreamUrl(resolver, info));
                 if (streamUrl == null) {
                     throw new ResolveException("YouTube no entreg\u00f3 una pista reproducible con audio");
                 }
@@ -92,7 +92,7 @@ public final class VideoFetchJob extends SuspendLambda implements Function2 {
             } catch (ResolveException e) {
                 throw e;
             } catch (Throwable e) {
-                throw new ResolveException(StreamResolver.describeError(resolver, e, "No se pudo extraer el video en este dispositivo"));
+                throw new ResolveException(StreamResolver.errorMessage(resolver, e, "No se pudo extraer el video en este dispositivo"));
             }
         } catch (Throwable undeclared) {
             // Any throwable leaves through rethrow unchanged, checked or not.

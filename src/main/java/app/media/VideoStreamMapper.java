@@ -9,7 +9,7 @@ import org.schabi.newpipe.extractor.MediaFormat;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 import org.schabi.newpipe.extractor.stream.VideoStream;
 
-public final class VideoStreamMapper implements d8.l_2 {
+public class VideoStreamMapper implements d8.l_2 {
     public final StreamInfo streamInfo;
     public final StreamResolver owner;
     public final String audioUrl;

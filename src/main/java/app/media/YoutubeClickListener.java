@@ -56,7 +56,7 @@ public final class YoutubeClickListener implements View.OnClickListener {
                         e8.i.h("binding");
                         throw null;
                     }
-                    ((TextView) labelBinding.continueTitle).setVisibility(showContinue ? 0 : 8);
+                    ((TextView) labelBinding.continueHeader).setVisibility(showContinue ? 0 : 8);
                     bindings.InputHolder listBinding = ytActv.binding;
                     if (listBinding == null) {
                         e8.i.h("binding");
@@ -68,13 +68,13 @@ public final class YoutubeClickListener implements View.OnClickListener {
                         e8.i.h("binding");
                         throw null;
                     }
-                    ((MaterialButton) searchBinding.headerButton).setNextFocusDownId(((TextInputEditText) searchBinding.searchInput).getId());
+                    ((MaterialButton) searchBinding.continueButton).setNextFocusDownId(((TextInputEditText) searchBinding.searchInput).getId());
                     bindings.InputHolder buttonBinding = ytActv.binding;
                     if (buttonBinding == null) {
                         e8.i.h("binding");
                         throw null;
                     }
-                    ((MaterialButton) buttonBinding.continueButton).setNextFocusDownId(((RecyclerView) (showContinue ? buttonBinding.continueList : buttonBinding.resultsList)).getId());
+                    ((MaterialButton) buttonBinding.searchButton).setNextFocusDownId(((RecyclerView) (showContinue ? buttonBinding.continueList : buttonBinding.resultsList)).getId());
                     // When shown, the focus work is posted to the list so it runs after the list
                     // has been laid out; when hidden, focus goes back to the search input so it
                     // does not stay on a view that is gone.

@@ -47,7 +47,7 @@ public final class YoutubeListAdapter extends z3.d0 {
                 RootViewHolder viewHolder = (RootViewHolder) holder;
                 Integer num = Integer.valueOf(R.drawable.ic_poster_placeholder);
                 Video video = (Video) d.f.get(i);
-                ItemViewBinding itemViewBinding = viewHolder.binding;
+                bindings.ItemViewBinding itemViewBinding = viewHolder.binding;
                 itemViewBinding.tvYoutubeTitle.setText(video.title);
                 TextView textView = itemViewBinding.tvYoutubeAuthor;
                 s7.c_2 builder = new s7.c_2(10);
@@ -81,15 +81,15 @@ public final class YoutubeListAdapter extends z3.d0 {
                     builder.add(duration);
                 }
                 String viewsLabel = "";
-                if (video.viewCount > 0) {
+                if (video.views > 0) {
                     // Integer division truncates: 1,500,000 views gives 1 M vistas, 2,500 gives 2
                     // K vistas, 999 stays 999 vistas, and 0 adds nothing.
-                    if (video.viewCount >= 1000000) {
-                        viewsLabel = (video.viewCount / 1000000) + " M vistas";
-                    } else if (video.viewCount >= 1000L) {
-                        viewsLabel = (video.viewCount / 1000L) + " K vistas";
+                    if (video.views >= 1000000) {
+                        viewsLabel = (video.views / 1000000) + " M vistas";
+                    } else if (video.views >= 1000L) {
+                        viewsLabel = (video.views / 1000L) + " K vistas";
                     } else {
-                        viewsLabel = video.viewCount + " vistas";
+                        viewsLabel = video.views + " vistas";
                     }
                 }
                 String views = l8.g_2.H0(viewsLabel) ? null : viewsLabel;
@@ -103,7 +103,7 @@ public final class YoutubeListAdapter extends z3.d0 {
                 String videoText = l8.g_2.H0(joined) ? "Video de YouTube" : joined;
                 textView.setText(videoText);
                 ImageView poster = itemViewBinding.ivYoutubeThumb;
-                String thumbnailUrl = video.thumbnailUrl;
+                String thumbnailUrl = video.thumbnail;
                 j4.j_2 imageLoader = j4.a_2.a(poster.getContext());
                 t4.h request = new t4.h(poster.getContext());
                 request.c = thumbnailUrl;
@@ -211,7 +211,7 @@ public final class YoutubeListAdapter extends z3.d0 {
         }
     }
 
-    public YoutubeListAdapter(Listener onRemove) {
+    public YoutubeListAdapter(ProgressClickCallback onRemove) {
         super(CONTINUE_DIFF_CALLBACK);
         this.mode = 1;
         this.onItemClick = onRemove;

@@ -319,11 +319,11 @@ public final class ZonaDetail {
             public void run() {
                 final java.util.ArrayList<Object[]> picks = new java.util.ArrayList<Object[]>();
                 try {
-                    Class<?> catalog = Class.forName("l7.i0");
+                    Class<?> catalog = Class.forName("app.media.ChannelCatalog");
                     // If the field is missing or its value is not a List, the exception lands in
                     // the catch below and no row is shown.
                     List<Object> all = new java.util.ArrayList<Object>(
-                            (List<Object>) catalog.getField("a").get(null));
+                            (List<Object>) catalog.getField("channels").get(null));
                     // Read once. When it is true, the loop below filters by isAdultName on the
                     // group and by the isAdult getter.
                     boolean adults = ZonaParental.locked(activity);
@@ -575,7 +575,7 @@ public final class ZonaDetail {
     private static void image(ImageView view, String url) {
         try {
             if (imgm == null) {
-                Class<?> zm = Class.forName("l7.ZonaMedia");
+                Class<?> zm = Class.forName("app.media.ZonaMedia");
                 imgm = zm.getMethod("image", ImageView.class, String.class);
             }
             imgm.invoke(null, view, url);
@@ -591,8 +591,8 @@ public final class ZonaDetail {
             Class<?> channel = Class.forName("com.raltetix.myempty.createapk.Channel");
             Class<?> single = Class.forName("com.raltetix.myempty.createapk.HomeItem$Single");
             Object item = single.getConstructor(channel).newInstance(similar);
-            Class<?> itemType = Class.forName("l7.j1");
-            Class.forName("l7.n0").getMethod("i", Context.class, itemType, List.class)
+            Class<?> itemType = Class.forName("app.media.MediaItem");
+            Class.forName("app.media.ChannelHelper").getMethod("openItem", Context.class, itemType, List.class)
                     .invoke(null, activity, item, Collections.singletonList(item));
             // Runs only when the invocation returned without throwing, so the new screen replaces
             // this one.

@@ -62,7 +62,7 @@ public final class ZonaMusic {
     if (h != null) {
       // The tapped view must be a TextView; its text fills the input, and a null binding does
       // nothing.
-      android.widget.EditText et = (EditText) h.input;
+      android.widget.EditText et = (EditText) h.searchInput;
       et.setText(text);
       et.clearFocus();
     }

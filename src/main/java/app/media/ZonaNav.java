@@ -42,7 +42,7 @@ public final class ZonaNav {
      */
     static WeakReference<Activity> home;
 
-    static void remember(Activity a) {
+    public static void remember(Activity a) {
         home = new WeakReference<Activity>(a);
     }
 

@@ -131,7 +131,7 @@ public final class ZonaParental {
         // null or non-Boolean result also counts as false.
         try {
             // If forName throws, uAdult stays null and the lookup is tried again on the next call.
-            if (uAdult == null) uAdult = Class.forName("l7.u1").getMethod("g", String.class);
+            if (uAdult == null) uAdult = Class.forName("app.media.AppState").getMethod("isAdultContent", String.class);
             return Boolean.TRUE.equals(uAdult.invoke(null, name));
         } catch (Throwable ignored) {
             return false;

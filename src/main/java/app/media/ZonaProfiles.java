@@ -68,6 +68,27 @@ import javax.crypto.spec.PBEKeySpec;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import l7.AdminCreateClickListener;
+import l7.AvatarGridBuilder;
+import l7.ClickForwarder;
+import l7.CountLoader;
+import l7.DiagnosticsLongClickListener;
+import l7.DismissClickListener;
+import l7.FocusRingListener;
+import l7.ForgotRunnable;
+import l7.KidsLabelUpdater;
+import l7.KidsToggleListener;
+import l7.OpenSupportRunnable;
+import l7.PinCheckResult;
+import l7.PinResetConfirmListener;
+import l7.PinSetupResult;
+import l7.ProceedRunnable;
+import l7.ProfileFieldsApplier;
+import l7.RenderTrigger;
+import l7.StartNextRunnable;
+import l7.SyncedListener;
+import l7.WaitTimeoutRunnable;
+
 /**
  * ZONATV — perfiles de usuario.
  *
@@ -91,7 +112,7 @@ public final class ZonaProfiles {
         }
         try {
             Context c = (Context) Class.forName("com.raltetix.myempty.createapk.App")
-                    .getField("u").get(null);
+                    .getField("instance").get(null);
             if (c != null) {
                 currentKids = prefs(c).getBoolean("cur_kids", false);
                 return currentKids;
@@ -165,6 +186,10 @@ public final class ZonaProfiles {
     public static void addSettings(final Activity host, LinearLayout into) {
         try {
             final boolean tv = tv(host);
+            if (currentName == null) { // perfil elegido antes de reiniciarse el proceso
+                currentName = prefs(host).getString("cur_name", null);
+                currentAvatar = prefs(host).getInt("cur_avatar", 0);
+            }
             LinearLayout row = new LinearLayout(host);
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
@@ -220,11 +245,11 @@ public final class ZonaProfiles {
     static int currentAvatar;
     static Boolean currentKids;
 
-    static SharedPreferences prefs(Context c) {
+    public static SharedPreferences prefs(Context c) {
         return c.getApplicationContext().getSharedPreferences("zona_profiles", Context.MODE_PRIVATE);
     }
 
-    static String user(Context c) {
+    public static String user(Context c) {
         try {
             String u = c.getApplicationContext().getSharedPreferences("megatv_web_session", Context.MODE_PRIVATE)
                     .getString("activeUsername", null);
@@ -240,7 +265,7 @@ public final class ZonaProfiles {
     // ALMACENAMIENTO  (por cuenta, y sincronizado con el panel)
     // =========================================================================
 
-    static ArrayList<Profile> load(Context c) {
+    public static ArrayList<Profile> load(Context c) {
         ArrayList<Profile> out = new ArrayList<Profile>();
         try {
             JSONArray a = new JSONArray(prefs(c).getString("profiles_" + user(c), "[]"));
@@ -257,7 +282,7 @@ public final class ZonaProfiles {
         return out;
     }
 
-    static void save(Context c, ArrayList<Profile> list) {
+    public static void save(Context c, ArrayList<Profile> list) {
         saveLocal(c, list);
         // Marca el cambio como pendiente para que el sync lo suba.
         prefs(c).edit().putBoolean("dirty_" + user(c), true).apply();
@@ -371,7 +396,7 @@ public final class ZonaProfiles {
         }, "zona-profiles-sync").start();
     }
 
-    interface Synced {
+    public interface Synced {
         void done(boolean changedLocal);
     }
 
@@ -386,7 +411,7 @@ public final class ZonaProfiles {
         return null;
     }
 
-    static void replace(ArrayList<Profile> list, Profile p) {
+    public static void replace(ArrayList<Profile> list, Profile p) {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).id.equals(p.id)) {
                 list.set(i, p);
@@ -410,13 +435,13 @@ public final class ZonaProfiles {
         }
     }
 
-    static String hashPin(String pin) throws Exception {
+    public static String hashPin(String pin) throws Exception {
         byte[] salt = new byte[16];
         new SecureRandom().nextBytes(salt);
         return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + derive(pin, salt);
     }
 
-    static boolean checkPin(String stored, String pin) {
+    public static boolean checkPin(String stored, String pin) {
         try {
             String[] parts = stored.split(":");
             byte[] salt = Base64.decode(parts[0], Base64.NO_WRAP);
@@ -432,9 +457,9 @@ public final class ZonaProfiles {
     /** Contraseña recordada de la cuenta, si el usuario marco "Recordarme". */
     static String savedPassword(Context c) {
         try {
-            Class<?> eCls = Class.forName("k7.e");
+            Class<?> eCls = Class.forName("app.secure.SessionWrapper");
             Object e = eCls.getConstructor(Context.class).newInstance(c.getApplicationContext());
-            Object p = eCls.getMethod("t0", String.class).invoke(e, "rememberedPassword");
+            Object p = eCls.getMethod("loadDecrypted", String.class).invoke(e, "rememberedPassword");
             return p instanceof String ? (String) p : null;
         } catch (Throwable t) {
             return null;
@@ -459,7 +484,7 @@ public final class ZonaProfiles {
             0xFF00B8D4, 0xFFEB5757, 0xFF56CCF2
     };
 
-    static int dp(Context c, float v) {
+    public static int dp(Context c, float v) {
         return (int) (v * c.getResources().getDisplayMetrics().density + 0.5f);
     }
 
@@ -559,7 +584,7 @@ public final class ZonaProfiles {
     }
 
     /** Avatar: imagen redondeada si hay asset, si no, circulo con color + inicial. */
-    static View avatar(Context c, Profile p, int sizeDp) {
+    public static View avatar(Context c, Profile p, int sizeDp) {
         FrameLayout wrap = new FrameLayout(c);
         Bitmap bmp = avatarBitmap(c, p.avatar);
         if (bmp != null) {
@@ -625,7 +650,7 @@ public final class ZonaProfiles {
         d.show();
     }
 
-    static void message(Activity host, String title, String body, String ok, final Runnable onOk,
+    public static void message(Activity host, String title, String body, String ok, final Runnable onOk,
                         String cancel, final Runnable onCancel) {
         final Dialog d = dialog(host);
         LinearLayout p = panel(host);
@@ -681,7 +706,7 @@ public final class ZonaProfiles {
     // SELECTOR DE PERFILES  (pantalla completa)
     // =========================================================================
 
-    interface PinResult {
+    public interface PinResult {
 
         /** @return null si el PIN es correcto; un mensaje de error si no. */
         String done(String pin);
@@ -691,7 +716,7 @@ public final class ZonaProfiles {
      * Teclado numerico de PIN. Se usa para ENTRAR a un perfil y para CREAR/CAMBIAR
      * el PIN. Se maneja con el D-pad del control remoto o tocando la pantalla.
      */
-    static final class PinPad {
+    public static final class PinPad {
 
         final Activity activity;
         final Dialog dialog;
@@ -699,12 +724,16 @@ public final class ZonaProfiles {
         final TextView[] dots = new TextView[4];
         final TextView error;
         final StringBuilder typed = new StringBuilder();
+        final Dialog d;
+        final Activity a;
 
-        PinPad(final Activity host, String title, String subtitle, final Profile who,
+        public PinPad(final Activity host, String title, String subtitle, final Profile who,
                 final PinResult result, String extra, final Runnable onExtra) {
             this.activity = host;
             this.result = result;
             this.dialog = dialog(host);
+            this.d = dialog;
+            this.a = host;
             final boolean tv = tv(host);
 
             LinearLayout p = panel(host);
@@ -755,17 +784,8 @@ public final class ZonaProfiles {
                     key.setClickable(true);
                     final int base = "✓".equals(k) ? RED : PANEL2;
                     key.setBackground(round(base, dp(host, cell / 2f), Color.TRANSPARENT, 0));
-                    key.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-                        public void onFocusChange(View v, boolean focus) {
-                            v.setBackground(round(focus ? 0xFF3C3F4B : base, dp(activity, cell / 2f), 0xFFFFFFFF, focus ? dp(activity, 2) : 0));
-                            v.animate().scaleX(focus ? 1.1f : 1f).scaleY(focus ? 1.1f : 1f).setDuration(100).start();
-                        }
-                    });
-                    key.setOnClickListener(new View.OnClickListener() {
-                        public void onClick(View v) {
-                            press(k);
-                        }
-                    });
+                    key.setOnFocusChangeListener(new ZonaProfiles$PinPad$1(this, k, base, host));
+                    key.setOnClickListener(new ZonaProfiles$PinPad$2(this, k));
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(host, cell), dp(host, cell));
                     lp.setMargins(dp(host, 7), dp(host, 5), dp(host, 7), dp(host, 5));
                     r.addView(key, lp);
@@ -783,45 +803,17 @@ public final class ZonaProfiles {
             if (extra != null && onExtra != null) {
                 TextView ex = pill(host, extra, 0, 0xFF333333);
                 ex.setTextColor(DIM);
-                ex.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        dialog.dismiss();
-                        onExtra.run();
-                    }
-                });
+                ex.setOnClickListener(new ZonaProfiles$PinPad$3(this, onExtra));
                 actions.addView(ex, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(host, 40)));
             }
             TextView cancel = pill(host, "Cancelar", 0, 0xFF333333);
             cancel.setTextColor(DIM);
-            cancel.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    dialog.dismiss();
-                }
-            });
+            cancel.setOnClickListener(new ZonaProfiles$PinPad$4(this));
             actions.addView(cancel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(host, 40)));
             p.addView(actions, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             // Teclado fisico del celular tambien escribe el PIN.
-            dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                public boolean onKey(DialogInterface d, int keyCode, KeyEvent e) {
-                    if (e.getAction() != KeyEvent.ACTION_DOWN) {
-                        return false;
-                    }
-                    if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
-                        press(String.valueOf(keyCode - KeyEvent.KEYCODE_0));
-                        return true;
-                    }
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
-                        press("⌫");
-                        return true;
-                    }
-                    if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                        press("✓");
-                        return true;
-                    }
-                    return false;
-                }
-            });
+            dialog.setOnKeyListener(new ZonaProfiles$PinPad$5(this));
 
             show(dialog, p);
             paint();
@@ -850,11 +842,7 @@ public final class ZonaProfiles {
             paint();
             if (typed.length() == 4) {
                 // Pequeña pausa para que se vean los 4 puntos antes de validar.
-                error.postDelayed(new Runnable() {
-                    public void run() {
-                        submit();
-                    }
-                }, 140);
+                error.postDelayed(new ZonaProfiles$PinPad$6(this), 140);
             }
         }
 
@@ -874,13 +862,7 @@ public final class ZonaProfiles {
                 paint();
                 error.setText(err);
                 // Sacudida al fallar.
-                final View anchor = dots[0].getRootView();
-                anchor.animate().translationX(dp(activity, 10)).setDuration(50).withEndAction(new Runnable() {
-                    @Override
-                    public void run() {
-                        anchor.animate().translationX(0).setDuration(50).start();
-                    }
-                }).start();
+                new ZonaProfiles$PinPad$7(this).run();
             }
         }
 
@@ -896,21 +878,25 @@ public final class ZonaProfiles {
         }
     }
 
-    static final class Picker {
+    public static final class Picker {
 
         final Activity activity;
         final Intent target;
+        public final Activity a;
+        public final Intent next;
         final boolean tv;
-        FrameLayout overlay;
+        public FrameLayout overlay;
         boolean manage; // modo "Administrar perfiles"
-        boolean waiting;
-        final StringBuilder diag = new StringBuilder();
+        public boolean waiting;
+        public final StringBuilder diag = new StringBuilder();
         final LinkedHashSet<String> bases = new LinkedHashSet<String>();
-        String screen = "";
+        public String screen = "";
 
         Picker(Activity a, Intent t) {
             activity = a;
             target = t;
+            this.a = a;
+            next = t;
             tv = tv(a);
         }
 
@@ -929,41 +915,13 @@ public final class ZonaProfiles {
                 loading();
                 // Si no llega respuesta (sin internet), arrancamos local despues
                 // de un rato en vez de dejar la pantalla en blanco.
-                final Runnable givenUp = new Runnable() {
-                    public void run() {
-                        if (waiting) {
-                            overlay.removeAllViews();
-                            render();
-                        }
-                    }
-                };
+                final Runnable givenUp = new WaitTimeoutRunnable(this);
                 overlay.postDelayed(givenUp, 9000);
-                sync(activity, new Synced() {
-                    public void done(final boolean changed) {
-                        overlay.removeCallbacks(givenUp);
-                        overlay.post(new Runnable() {
-                            public void run() {
-                                if (waiting || (changed && "list".equals(screen))) {
-                                    render();
-                                }
-                            }
-                        });
-                    }
-                });
+                sync(activity, new SyncedListener(this, givenUp));
             } else {
                 render();
-                sync(activity, new Synced() {
-                    public void done(final boolean changed) {
-                        overlay.post(new Runnable() {
-                            public void run() {
-                                // La lista cambio en el servidor: se redibuja si se esta viendo.
-                                if (changed && "list".equals(screen)) {
-                                    render();
-                                }
-                            }
-                        });
-                    }
-                });
+                // La lista cambio en el servidor: se redibuja si se esta viendo.
+                sync(activity, new ZonaProfiles$Picker$3(this));
             }
         }
 
@@ -988,7 +946,7 @@ public final class ZonaProfiles {
 
         // ---- Pantalla principal: quien ve ----------------------------------
 
-        void render() {
+        public void render() {
             waiting = false;
             screen = "list";
             overlay.removeAllViews();
@@ -1028,22 +986,10 @@ public final class ZonaProfiles {
             int columns = Math.max(2, Math.min(5, (screenDp(activity) - 32) / (avatarDp + 26)));
             ArrayList<View> tiles = new ArrayList<View>();
             for (final Profile p : list) {
-                tiles.add(tile(p, avatarDp, new Runnable() {
-                    public void run() {
-                        enter(p, list);
-                    }
-                }));
+                tiles.add(tile(p, avatarDp, new ZonaProfiles$Picker$4(this, p, list)));
             }
             if (list.size() < MAX) {
-                tiles.add(addTile(avatarDp, new Runnable() {
-                    public void run() {
-                        requireAdmin(list, new Runnable() {
-                            public void run() {
-                                editor(null, list, true);
-                            }
-                        });
-                    }
-                }));
+                tiles.add(addTile(avatarDp, new ZonaProfiles$Picker$5(this, list)));
             }
             LinearLayout row = null;
             for (int i = 0; i < tiles.size(); i++) {
@@ -1067,39 +1013,21 @@ public final class ZonaProfiles {
             bottom.setPadding(0, dp(activity, 22), 0, 0);
             if (manage) {
                 TextView done = pill(activity, "Listo", RED, RED_DARK);
-                done.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        // Sale del modo administrar y vuelve a la lista.
-                        manage = false;
-                        render();
-                    }
-                });
+                // Sale del modo administrar y vuelve a la lista.
+                done.setOnClickListener(new ZonaProfiles$Picker$6(this));
                 bottom.addView(done, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(activity, 44)));
             } else {
                 TextView edit = pill(activity, "✎  Administrar perfiles", 0, PANEL2);
                 edit.setBackground(round(0, dp(activity, 22), 0xFF6A6A6A, dp(activity, 1)));
                 edit.setTextColor(DIM);
-                edit.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        requireAdmin(list, new Runnable() {
-                            public void run() {
-                                manage = true;
-                                render();
-                            }
-                        });
-                    }
-                });
+                edit.setOnClickListener(new ZonaProfiles$Picker$7(this, list));
                 bottom.addView(edit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(activity, 44)));
             }
             if (!manage) {
                 TextView logout = pill(activity, "Cerrar sesión", 0, PANEL2);
                 logout.setBackground(round(0, dp(activity, 22), 0xFF6A6A6A, dp(activity, 1)));
                 logout.setTextColor(DIM);
-                logout.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        logout();
-                    }
-                });
+                logout.setOnClickListener(new ZonaProfiles$Picker$8(this));
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(activity, 44));
                 lp.leftMargin = dp(activity, 12);
                 bottom.addView(logout, lp);
@@ -1164,6 +1092,8 @@ public final class ZonaProfiles {
             col.addView(box, lp);
 
             loadConnections(bigMax, bigUse, note, "cons_" + user(activity));
+            // Toca el aviso: detalle de conexiones.
+            note.setOnClickListener(new ZonaProfiles$Picker$9(this));
 
             // Clic en la tarjeta: vuelve a medir.
             box.setClickable(true);
@@ -1175,13 +1105,7 @@ public final class ZonaProfiles {
             });
             // Manten pulsado = diagnostico de la medicion.
             box.setLongClickable(true);
-            box.setOnLongClickListener(new View.OnLongClickListener() {
-                public boolean onLongClick(View v) {
-                    message(activity, "Diagnóstico", diag.length() > 0 ? diag.toString() : "Sin datos todavía.",
-                            "Cerrar", null, null, null);
-                    return true;
-                }
-            });
+            box.setOnLongClickListener(new DiagnosticsLongClickListener(this));
         }
 
         TextView statNum(String text, int color) {
@@ -1213,15 +1137,15 @@ public final class ZonaProfiles {
         String[] accountInfo() {
             String[] info = {"", "—", "", "ok", ""};
             try {
-                Object app = Class.forName("l7.n0").getMethod("e").invoke(null);
-                Object session = app.getClass().getMethod("b").invoke(app);
-                Object account = session.getClass().getMethod("g").invoke(session);
+                Object app = Class.forName("app.media.ChannelHelper").getMethod("getApp").invoke(null);
+                Object session = app.getClass().getMethod("getDatabase").invoke(app);
+                Object account = session.getClass().getMethod("currentUser").invoke(session);
                 if (account == null) {
                     return info;
                 }
-                String id = String.valueOf(account.getClass().getField("a").get(account));
-                Object role = account.getClass().getField("b").get(account);
-                Object expires = account.getClass().getField("c").get(account);
+                String id = String.valueOf(account.getClass().getField("username").get(account));
+                Object role = account.getClass().getField("role").get(account);
+                Object expires = account.getClass().getField("expiresAt").get(account);
                 info[0] = id != null && !id.equals("null") ? id : "";
                 if (role != null && String.valueOf(role).toLowerCase(Locale.US).contains("admin")) {
                     info[1] = "Sin vencimiento";
@@ -1230,7 +1154,7 @@ public final class ZonaProfiles {
                 Date date = parseDate(expires == null ? null : String.valueOf(expires));
                 Object days = null;
                 try {
-                    days = account.getClass().getMethod("a").invoke(account);
+                    days = account.getClass().getMethod("getDaysUntilExpiry").invoke(account);
                 } catch (Throwable ignored) {
                 }
                 if (date != null) {
@@ -1292,38 +1216,7 @@ public final class ZonaProfiles {
 
         /** Mide en segundo plano las pantallas y las que estan en uso. */
         void loadConnections(final TextView maxView, final TextView useView, final TextView note, final String key) {
-            new Thread(new Runnable() {
-                public void run() {
-                    int[] r = null;
-                    try {
-                        r = fromPanel();
-                    } catch (Throwable ignored) {
-                    }
-                    if (r == null || r[0] <= 0) {
-                        try {
-                            int[] x = fromXtream();
-                            if (x != null) {
-                                r = x;
-                            }
-                        } catch (Throwable ignored) {
-                        }
-                    }
-                    if (r == null || r[0] <= 0) {
-                        return;
-                    }
-                    final int max = r[0];
-                    final int used = Math.max(0, r[1]);
-                    prefs(activity).edit().putString(key, max + "," + used).apply();
-                    activity.runOnUiThread(new Runnable() {
-                        public void run() {
-                            maxView.setText(String.valueOf(max));
-                            useView.setText(String.valueOf(used));
-                            note.setText(max + " pantallas = " + max + " perfiles");
-                            note.setVisibility(View.VISIBLE);
-                        }
-                    });
-                }
-            }).start();
+            new Thread(new CountLoader(this, key, note, maxView, useView)).start();
         }
 
         String http(String url) throws Exception {
@@ -1363,17 +1256,17 @@ public final class ZonaProfiles {
         }
 
         /** {pantallas, en uso} segun el player_api de las listas de la cuenta. */
-        int[] fromXtream() throws Exception {
+        public int[] fromXtream() throws Exception {
             List<String[]> found = xtreams();
             List<String[]> tries = new ArrayList<String[]>();
             String user = null;
             String pass;
             try {
-                Object app = Class.forName("l7.n0").getMethod("e").invoke(null);
-                Object session = app.getClass().getMethod("b").invoke(app);
-                Object store = session.getClass().getField("d").get(session);
-                Object u = store.getClass().getMethod("t0", String.class).invoke(store, "rememberedUsername");
-                Object pw = store.getClass().getMethod("t0", String.class).invoke(store, "rememberedPassword");
+                Object app = Class.forName("app.media.ChannelHelper").getMethod("getApp").invoke(null);
+                Object session = app.getClass().getMethod("getDatabase").invoke(app);
+                Object store = session.getClass().getField("localStore").get(session);
+                Object u = store.getClass().getMethod("loadDecrypted", String.class).invoke(store, "rememberedUsername");
+                Object pw = store.getClass().getMethod("loadDecrypted", String.class).invoke(store, "rememberedPassword");
                 if (u instanceof String && ((String) u).length() > 0) {
                     user = ((String) u).trim();
                 } else {
@@ -1428,15 +1321,15 @@ public final class ZonaProfiles {
         }
 
         /** {pantallas, en uso} segun el panel; -1 donde no se sabe. */
-        int[] fromPanel() throws Exception {
+        public int[] fromPanel() throws Exception {
             String user = null;
             String pass;
             try {
-                Object app = Class.forName("l7.n0").getMethod("e").invoke(null);
-                Object session = app.getClass().getMethod("b").invoke(app);
-                Object store = session.getClass().getField("d").get(session);
-                Object u = store.getClass().getMethod("t0", String.class).invoke(store, "rememberedUsername");
-                Object pw = store.getClass().getMethod("t0", String.class).invoke(store, "rememberedPassword");
+                Object app = Class.forName("app.media.ChannelHelper").getMethod("getApp").invoke(null);
+                Object session = app.getClass().getMethod("getDatabase").invoke(app);
+                Object store = session.getClass().getField("localStore").get(session);
+                Object u = store.getClass().getMethod("loadDecrypted", String.class).invoke(store, "rememberedUsername");
+                Object pw = store.getClass().getMethod("loadDecrypted", String.class).invoke(store, "rememberedPassword");
                 if (u instanceof String) {
                     user = (String) u;
                 } else {
@@ -1505,7 +1398,7 @@ public final class ZonaProfiles {
             ArrayList<String[]> out = new ArrayList<String[]>();
             HashSet<String> seen = new HashSet<String>();
             try {
-                List<?> items = (List<?>) Class.forName("l7.i0").getField("a").get(null);
+                List<?> items = (List<?>) Class.forName("app.media.ChannelCatalog").getField("channels").get(null);
                 Pattern stream = Pattern.compile("^(https?://[^/?#]+)/(?:live|movie|series|timeshift)/([^/]+)/([^/]+)/");
                 Pattern api = Pattern.compile("^(https?://[^/?#]+)/(?:get|player_api|xmltv)\\.php\\?.*?username=([^&]+).*?password=([^&]+)");
                 Pattern shortStream = Pattern.compile("^(https?://[^/?#]+)/([^/]+)/([^/]+)/\\d+(?:\\.\\w+)?$");
@@ -1580,9 +1473,9 @@ public final class ZonaProfiles {
                 }
                 // Apaga el auto-login.
                 try {
-                    Object a = Class.forName("l7.n0").getMethod("e").invoke(null);
-                    Object session = a.getClass().getMethod("b").invoke(a);
-                    Class.forName("l7.ZonaSession").getMethod("enabled", Class.forName("l7.x2"), boolean.class)
+                    Object a = Class.forName("app.media.ChannelHelper").getMethod("getApp").invoke(null);
+                    Object session = a.getClass().getMethod("getDatabase").invoke(a);
+                    Class.forName("app.media.ZonaSession").getMethod("enabled", Class.forName("app.media.SessionManager2"), boolean.class)
                             .invoke(null, session, false);
                 } catch (Throwable e) {
                     Log.e("ZonaProfiles", "autologin", e);
@@ -1695,26 +1588,12 @@ public final class ZonaProfiles {
         void focus(View container, final View mark, final Runnable onClick) {
             container.setFocusable(true);
             container.setClickable(true);
-            container.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    onClick.run();
-                }
-            });
-            container.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-                public void onFocusChange(View v, boolean focused) {
-                    mark.setBackground(round(focused ? 0x33FFFFFF : Color.TRANSPARENT,
-                            dp(activity, 8), 0xFFFFFFFF, focused ? dp(activity, 3) : 0));
-                    mark.animate().scaleX(focused ? 1.06f : 1f).scaleY(focused ? 1.06f : 1f).setDuration(110).start();
-                }
-            });
+            container.setOnClickListener(new ClickForwarder(this, onClick));
+            container.setOnFocusChangeListener(new FocusRingListener(this, mark));
         }
 
         void enter(final Profile p, final ArrayList<Profile> list) {
-            final Runnable go = new Runnable() {
-                public void run() {
-                    proceed(p);
-                }
-            };
+            final Runnable go = new ProceedRunnable(this, p);
             if (p.pin.isEmpty()) {
                 // El administrador SIEMPRE lleva PIN: al que aun no lo tiene se lo
                 // pedimos antes de dejarlo entrar.
@@ -1729,7 +1608,7 @@ public final class ZonaProfiles {
         }
 
         /** Aplica el perfil y entra al home. */
-        void proceed(Profile p) {
+        public void proceed(Profile p) {
             currentId = p.id;
             currentName = p.name;
             currentAvatar = p.avatar;
@@ -1748,8 +1627,7 @@ public final class ZonaProfiles {
                     if (overlay.getParent() != null) {
                         ((ViewGroup) overlay.getParent()).removeView(overlay);
                     }
-                    passed.add(activity);
-                    activity.startActivity(target);
+                    new StartNextRunnable(Picker.this).run();
                 }
             }).start();
         }
@@ -1757,39 +1635,14 @@ public final class ZonaProfiles {
         // ---- PIN -----------------------------------------------------------
 
         void askPin(final Profile p, final String title, String subtitle, final Runnable onOk) {
-            new PinPad(activity, title, subtitle, p, new PinResult() {
-                public String done(String pin) {
-                    if (!p.pin.isEmpty() && checkPin(p.pin, pin)) {
-                        onOk.run();
-                        return null;
-                    }
-                    return "PIN incorrecto";
-                }
-            }, "¿Olvidaste el PIN?", new Runnable() {
-                public void run() {
-                    forgot(p, onOk);
-                }
-            });
+            new PinPad(activity, title, subtitle, p, new PinCheckResult(this, p, onOk),
+                    "¿Olvidaste el PIN?", new ForgotRunnable(this, p, onOk));
         }
 
-        void newPin(final Profile p, final ArrayList<Profile> list, String title, final Runnable onOk) {
-            new PinPad(activity, title, "Elige 4 números que recuerdes", p, new PinResult() {
-                public String done(String pin) {
-                    try {
-                        p.pin = hashPin(pin);
-                    } catch (Exception e) {
-                        return "No se pudo guardar el PIN";
-                    }
-                    replace(list, p);
-                    save(activity, list);
-                    if (onOk != null) {
-                        onOk.run();
-                    } else {
-                        render();
-                    }
-                    return null;
-                }
-            }, null, null);
+        public void newPin(final Profile p, final ArrayList<Profile> list, String title, final Runnable onOk) {
+            // Se pide dos veces; al confirmar se guarda y sigue onOk (o se redibuja la lista).
+            new PinPad(activity, title, "Elige 4 números que recuerdes", p,
+                    new PinSetupResult(this, p, list, onOk != null ? onOk : new RenderTrigger(this)), null, null);
         }
 
         void requireAdmin(final ArrayList<Profile> list, final Runnable onOk) {
@@ -1804,7 +1657,7 @@ public final class ZonaProfiles {
         }
 
         /** "¿Olvidaste tu PIN?" */
-        void forgot(final Profile p, final Runnable onOk) {
+        public void forgot(final Profile p, final Runnable onOk) {
             if (!p.admin) {
                 Profile admin = admin(load(activity));
                 message(activity, "¿Olvidaste el PIN?",
@@ -1821,11 +1674,7 @@ public final class ZonaProfiles {
                         "Para recuperar el PIN del administrador contacta a soporte de ZONATV.\n\n"
                         + "Si prefieres, cierra sesión e inicia sesión de nuevo marcando \"Recordarme\"; "
                         + "así podrás crear un PIN nuevo con tu contraseña.",
-                        "Soporte", new Runnable() {
-                            public void run() {
-                                Toast.makeText(activity, "Contacta a soporte de ZONATV", Toast.LENGTH_LONG).show();
-                            }
-                        }, "Cerrar", null);
+                        "Soporte", new OpenSupportRunnable(this), "Cerrar", null);
                 return;
             }
             final Dialog d = dialog(activity);
@@ -1844,25 +1693,12 @@ public final class ZonaProfiles {
             LinearLayout row = new LinearLayout(activity);
             row.setGravity(Gravity.END);
             TextView cancel = pill(activity, "Cancelar", PANEL2, 0xFF3D3D3D);
-            cancel.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    d.dismiss();
-                }
-            });
+            cancel.setOnClickListener(new DismissClickListener(this, d));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(activity, 42));
             lp.rightMargin = dp(activity, 10);
             row.addView(cancel, lp);
             TextView ok = pill(activity, "Continuar", RED, RED_DARK);
-            ok.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    if (pass.getText().toString().equals(saved)) {
-                        d.dismiss();
-                        newPin(p, load(activity), "Crea el PIN del administrador", onOk);
-                    } else {
-                        err.setText("Contraseña incorrecta");
-                    }
-                }
-            });
+            ok.setOnClickListener(new PinResetConfirmListener(this, saved, pass, err, d, p, onOk));
             row.addView(ok, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(activity, 42)));
             p2.addView(row);
             show(d, p2);
@@ -1908,25 +1744,8 @@ public final class ZonaProfiles {
             col.addView(step("3. Luego crearás tu PIN de 4 números"), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             TextView go = pill(activity, "Crear perfil de administrador", RED, RED_DARK);
-            go.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    String n = name.getText().toString().trim();
-                    if (n.isEmpty()) {
-                        n = "Administrador";
-                    }
-                    ArrayList<Profile> list = load(activity);
-                    Profile admin = new Profile();
-                    admin.id = "p" + System.currentTimeMillis();
-                    admin.name = n;
-                    admin.avatar = chosen[0];
-                    admin.admin = true;
-                    list.add(admin);
-                    save(activity, list);
-                    render();
-                    // El administrador siempre lleva PIN: enter() pide crearlo.
-                    enter(admin, list);
-                }
-            });
+            // El administrador siempre lleva PIN: se pide (dos veces) antes de guardarlo.
+            go.setOnClickListener(new AdminCreateClickListener(this, name, chosen));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(activity, 50));
             lp.topMargin = dp(activity, 16);
             col.addView(go, lp);
@@ -1949,43 +1768,7 @@ public final class ZonaProfiles {
             scroll.addView(row);
 
             final Runnable[] refresh = new Runnable[1];
-            refresh[0] = new Runnable() {
-                @Override
-                public void run() {
-                    row.removeAllViews();
-                    int perRow = Math.max(4, Math.min(6, (screenDp(activity) - 80) / (avatarDp + 14)));
-                    LinearLayout r = null;
-                    for (int i = 1; i <= AVATARS; i++) {
-                        if (i % perRow == 1) {
-                            r = new LinearLayout(activity);
-                            r.setGravity(Gravity.CENTER);
-                            row.addView(r, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                        }
-                        final int picked = i;
-                        Profile fake = new Profile();
-                        fake.avatar = i;
-                        View cell = avatar(activity, fake, avatarDp);
-                        cell.setAlpha(picked == chosen[0] ? 1f : 0.45f);
-                        cell.setFocusable(true);
-                        cell.setClickable(true);
-                        cell.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-                            public void onFocusChange(View v, boolean focus) {
-                                v.setScaleX(focus ? 1.12f : 1f);
-                                v.setScaleY(focus ? 1.12f : 1f);
-                            }
-                        });
-                        cell.setOnClickListener(new View.OnClickListener() {
-                            public void onClick(View v) {
-                                chosen[0] = picked;
-                                refresh[0].run();
-                            }
-                        });
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(activity, avatarDp), dp(activity, avatarDp));
-                        lp.setMargins(dp(activity, 5), dp(activity, 5), dp(activity, 5), dp(activity, 5));
-                        r.addView(cell, lp);
-                    }
-                }
-            };
+            refresh[0] = new AvatarGridBuilder(this, row, chosen, avatarDp, refresh);
             refresh[0].run();
             return scroll;
         }
@@ -2041,18 +1824,9 @@ public final class ZonaProfiles {
             // ¿Perfil infantil? El administrador nunca es perfil infantil.
             if (!p.admin) {
                 final TextView kidsBtn = pill(activity, "", PANEL2, 0xFF3D3D3D);
-                final Runnable paintKids = new Runnable() {
-                    public void run() {
-                        kidsBtn.setText(kidsSel[0] ? "👶 Perfil infantil: SÍ  (oculta +18)" : "👶 Perfil infantil: NO");
-                    }
-                };
+                final Runnable paintKids = new KidsLabelUpdater(this, kidsBtn, kidsSel);
                 paintKids.run();
-                kidsBtn.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        kidsSel[0] = !kidsSel[0];
-                        paintKids.run();
-                    }
-                });
+                kidsBtn.setOnClickListener(new KidsToggleListener(this, kidsSel, paintKids));
                 LinearLayout.LayoutParams lpK = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(activity, 44));
                 lpK.topMargin = dp(activity, 14);
                 box.addView(kidsBtn, lpK);
@@ -2063,40 +1837,18 @@ public final class ZonaProfiles {
             }
 
             // Pasa lo escrito en el formulario al perfil.
-            final Runnable apply = new Runnable() {
-                public void run() {
-                    String n = name.getText().toString().trim();
-                    p.name = n.isEmpty() ? p.name : n;
-                    p.avatar = avatarSel[0];
-                    p.kids = kidsSel[0];
-                }
-            };
+            final Runnable apply = new ProfileFieldsApplier(this, p, name, avatarSel, kidsSel);
 
             LinearLayout pinRow = new LinearLayout(activity);
             pinRow.setGravity(Gravity.CENTER_VERTICAL);
             pinRow.setPadding(0, dp(activity, 10), 0, 0);
             final TextView pinBtn = pill(activity, p.pin.isEmpty() ? "🔒 Poner PIN" : "🔒 Cambiar PIN", PANEL2, 0xFF3D3D3D);
-            pinBtn.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    apply.run();
-                    d.dismiss();
-                    // Al confirmar el PIN se guarda el perfil y se redibuja la lista.
-                    newPin(p, list, p.admin ? "Cambia el PIN del administrador" : "Poner PIN a " + p.name, null);
-                }
-            });
+            // Al confirmar el PIN se guarda el perfil y se redibuja la lista.
+            pinBtn.setOnClickListener(new ZonaProfiles$Picker$27(this, apply, p, name, d, list));
             pinRow.addView(pinBtn, new LinearLayout.LayoutParams(0, dp(activity, 42), 1));
             if (!p.admin && !p.pin.isEmpty()) {
                 TextView rm = pill(activity, "Quitar PIN", PANEL2, 0xFF3D3D3D);
-                rm.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        apply.run();
-                        p.pin = "";
-                        replace(list, p);
-                        save(activity, list);
-                        d.dismiss();
-                        render();
-                    }
-                });
+                rm.setOnClickListener(new ZonaProfiles$Picker$28(this, apply, p, list, d));
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, dp(activity, 42), 1);
                 lp.leftMargin = dp(activity, 10);
                 pinRow.addView(rm, lp);
@@ -2110,47 +1862,18 @@ public final class ZonaProfiles {
             if (!creating && !p.admin) {
                 TextView del = pill(activity, "Eliminar", 0, 0xFF3A1515);
                 del.setTextColor(0xFFFF6B6B);
-                del.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        d.dismiss();
-                        message(activity, "¿Eliminar el perfil de " + p.name + "?", "Esta acción no se puede deshacer.",
-                                "Eliminar", new Runnable() {
-                                    public void run() {
-                                        for (int i = 0; i < list.size(); i++) {
-                                            if (list.get(i).id.equals(p.id)) {
-                                                list.remove(i);
-                                                break;
-                                            }
-                                        }
-                                        save(activity, list);
-                                        render();
-                                    }
-                                }, "Cancelar", null);
-                    }
-                });
+                del.setOnClickListener(new ZonaProfiles$Picker$29(this, d, p, list));
                 bar.addView(del, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(activity, 42)));
             }
             View gap = new View(activity);
             bar.addView(gap, new LinearLayout.LayoutParams(0, 1, 1));
             TextView cancel = pill(activity, "Cancelar", PANEL2, 0xFF3D3D3D);
-            cancel.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    d.dismiss();
-                }
-            });
+            cancel.setOnClickListener(new ZonaProfiles$Picker$30(this, d));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(activity, 42));
             lp.rightMargin = dp(activity, 10);
             bar.addView(cancel, lp);
             TextView saveBtn = pill(activity, "Guardar", RED, RED_DARK);
-            saveBtn.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    apply.run();
-                    replace(list, p);
-                    save(activity, list);
-                    d.dismiss();
-                    render();
-                }
-            });
+            saveBtn.setOnClickListener(new ZonaProfiles$Picker$31(this, apply, p, name, list, d));
             bar.addView(saveBtn, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(activity, 42)));
             box.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -2167,13 +1890,13 @@ public final class ZonaProfiles {
     // PERFIL
     // =========================================================================
 
-    static final class Profile {
-        boolean admin;
-        boolean kids;
-        String id = "";
-        String name = "";
-        String pin = "";
-        int avatar = 1;
+    public static final class Profile {
+        public boolean admin;
+        public boolean kids;
+        public String id = "";
+        public String name = "";
+        public String pin = "";
+        public int avatar = 1;
 
         JSONObject json() {
             JSONObject j = new JSONObject();
@@ -2205,6 +1928,6 @@ public final class ZonaProfiles {
     // ENTRADA
     // =========================================================================
 
-    static final Set<Activity> passed = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
+    public static final Set<Activity> passed = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
     static final Set<Activity> holdFinish = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 }

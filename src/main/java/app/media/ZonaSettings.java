@@ -114,7 +114,7 @@ public final class ZonaSettings extends Activity {
         // l7.ZonaUpgrade, and the lookup repeats on every call because nothing is cached. Callers
         // must pass the exact parameter types, for example ("check", Activity.class,
         // boolean.class).
-        Class<?> c = Class.forName("l7.ZonaUpgrade");
+        Class<?> c = Class.forName("app.media.ZonaUpgrade");
         Method mm = c.getDeclaredMethod(m, args);
         mm.setAccessible(true);
         return mm;
@@ -269,19 +269,19 @@ public final class ZonaSettings extends Activity {
                 {"YouTube", "Videos, música y en vivo", 6, RED,
                         new Runnable() { public void run() { startActivity(new Intent(ZonaSettings.this, ZonaTubeActivity.class)); } }},
                 {"Mis listas de videos", "Videos guardados y favoritos", 23, 0xFFB3261E,
-                        new Runnable() { public void run() { launch("l7.ZonaLists", false); } }},
+                        new Runnable() { public void run() { launch("app.media.ZonaLists", false); } }},
                 {"ZONA Música", "Tu música estilo Spotify", 26, 0xFF1DB954,
-                        new Runnable() { public void run() { external(ZonaSettings.this, "l7.ZonaMusic", "open"); } }},
+                        new Runnable() { public void run() { external(ZonaSettings.this, "app.media.ZonaMusic", "open"); } }},
                 {"Mis listas de música", "Playlists y favoritos", 3, 0xFF148A3E,
-                        new Runnable() { public void run() { launch("l7.ZonaLists", true); } }},
+                        new Runnable() { public void run() { launch("app.media.ZonaLists", true); } }},
                 {"Detener música", "Para la música de fondo", 7, 0xFF3D3D46,
                         new Runnable() { public void run() { stopMusic(); } }},
                 {"Pluto TV", "Canales gratis en vivo", 22, 0xFFD4A800,
-                        new Runnable() { public void run() { launch("l7.ZonaPlutoActivity", false); } }},
+                        new Runnable() { public void run() { launch("app.media.ZonaPlutoActivity", false); } }},
                 {"Canela TV", "Entretenimiento latino", 22, 0xFFC0392B,
-                        new Runnable() { public void run() { launch("l7.CanelaActivity", false); } }},
+                        new Runnable() { public void run() { launch("app.media.CanelaActivity", false); } }},
                 {"Zona Shorts", "Historias en episodios cortos", 21, 0xFF8E44AD,
-                        new Runnable() { public void run() { launch("l7.ZonaShortsActivity", false); } }},
+                        new Runnable() { public void run() { launch("app.media.ZonaShortsActivity", false); } }},
         });
 
         // 5) Ayuda
@@ -290,9 +290,9 @@ public final class ZonaSettings extends Activity {
         // cells.
         grid(col, new Object[][]{
                 {"Diagnóstico", "Revisar el último cierre de la app", 14, 0xFF2C3E50,
-                        new Runnable() { public void run() { external(ZonaSettings.this, "l7.ZonaCrash", "show"); } }},
+                        new Runnable() { public void run() { external(ZonaSettings.this, "app.media.ZonaCrash", "show"); } }},
                 {"Contactar con ZONATV", "Soporte y ayuda", 16, 0xFF1F6FEB,
-                        new Runnable() { public void run() { launch("l7.ZonaSupportActivity", false); } }},
+                        new Runnable() { public void run() { launch("app.media.ZonaSupportActivity", false); } }},
         });
 
         // Nota de cierre

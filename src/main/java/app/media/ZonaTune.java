@@ -136,6 +136,7 @@ public final class ZonaTune {
   }
 
   public static void countries(final YoutubeActivity activity) {
+    NewPipeSetup.INSTANCE.ensureInitialized(com.raltetix.myempty.createapk.App.instance.getHttpClient());
     new LivePicker(activity).show();
   }
 

@@ -21,6 +21,7 @@ import com.raltetix.myempty.createapk.DownloadCancelReceiver
 
 object DownloadNotifications {
 
+    @JvmStatic
     fun showDownloadProgress(context: Context, id: Int, title: String, progress: Int) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -67,6 +68,7 @@ object DownloadNotifications {
         manager.notify(stableNotificationId, notification)
     }
 
+    @JvmStatic
     fun showDownloadDone(context: Context, id: Int, title: String) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val stableNotificationId = NOTIFICATION_ID_OFFSET + id
@@ -84,6 +86,7 @@ object DownloadNotifications {
         DownloadCancellation.cancelFlags.remove(id)
     }
 
+    @JvmStatic
     fun showDownloadFailed(context: Context, id: Int, message: String) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val stableNotificationId = NOTIFICATION_ID_OFFSET + id

@@ -46,7 +46,6 @@ import app.media.ContinueWatchingAction;
 import app.media.DialogClickListener;
 import app.media.DialogDismissListener;
 import app.media.EditorActionListener;
-import app.media.HomeItem;
 import app.media.HomeItemHandler;
 import app.media.ItemComparator;
 import app.media.PinCancelListener;
@@ -78,6 +77,8 @@ import kotlin.text.StringsKt;
  * temporalmente con el indicador adultUnlocked de la aplicación.
  */
 public final class AdultActivity extends SessionGuardActivity {
+    public static final int DEFAULT_INDEX = 0;
+    public static final int stable = 0;
 
     /**
      * Holds the views found in onCreate; it stays null if onCreate returned early, which onResume
@@ -135,7 +136,7 @@ public final class AdultActivity extends SessionGuardActivity {
             // dot and the group, so prefix "Adultos" with group "Cine" gives "Adultos · Cine".
             String title = Intrinsics.areEqual(baseTitle, "Otros") ? prefix : StringFormatter.join(prefix, " · ", baseTitle);
             List<HomeItem> items = new ArrayList<>(CollectionUtils.copyOf(grouped));
-            for (Channel channel : grouped) items.add(new HomeItem$Single(channel));
+            for (Channel channel : grouped) items.add(new HomeItem.Single(channel));
             List<HomeItem> sorted = CollectionsUtil.sortedCopy(items, new SortComparator(0, new SortComparator(1, new ItemComparator(0))));
             // Empty rows are dropped, and put replaces any row already under the same title in
             // target, so a second call with the same prefix overwrites matching titles.
@@ -296,7 +297,7 @@ public final class AdultActivity extends SessionGuardActivity {
         ((TextView) binding.tvEmpty).setVisibility(View.GONE);
         // The loader runs in the activity's lifecycle scope, so it is cancelled when the activity
         // is destroyed.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new AdultActivityLoader(this, null, 0), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new AdultActivityLoader(this, 0), 3);
     }
 
     // ── Filtrado (búsqueda) ──────────────────────────────────────────────────
@@ -341,7 +342,7 @@ public final class AdultActivity extends SessionGuardActivity {
                     // For a row of twelve series and one live channel, this first pass already
                     // settles on LIVE and the series pass is skipped.
                     for (HomeItem item : visible) {
-                        if (item instanceof HomeItem$Single && ((HomeItem$Single) item).getChannel().getType() == ContentType.LIVE) {
+                        if (item instanceof HomeItem.Single && ((HomeItem.Single) item).getChannel().getType() == ContentType.LIVE) {
                             tileType = ContentType.LIVE;
                             break;
                         }
@@ -349,8 +350,8 @@ public final class AdultActivity extends SessionGuardActivity {
                     if (tileType == null) {
                         // A HomeItem$SeriesGroup counts as series without looking at any channel.
                         for (HomeItem item : visible) {
-                            if (item instanceof HomeItem$SeriesGroup || (item instanceof HomeItem$Single
-                                    && ((HomeItem$Single) item).getChannel().getType() == ContentType.SERIES)) {
+                            if (item instanceof HomeItem.SeriesGroup || (item instanceof HomeItem.Single
+                                    && ((HomeItem.Single) item).getChannel().getType() == ContentType.SERIES)) {
                                 tileType = ContentType.SERIES;
                                 break;
                             }
@@ -362,7 +363,7 @@ public final class AdultActivity extends SessionGuardActivity {
                     List<HomeItem> top = CollectionsUtil.takeFirst(11, visible);
                     // The tile carries the row's group title and the number of hidden items,
                     // visible.size() minus 11.
-                    visible = CollectionsUtil.plusItem(top, new HomeItem$MoreTile(tileType, group, visible.size() - 11));
+                    visible = CollectionsUtil.plusItem(top, new HomeItem.MoreTile(tileType, group, visible.size() - 11));
                 }
                 filtered.put(group, visible);
             }
@@ -458,7 +459,7 @@ public final class AdultActivity extends SessionGuardActivity {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public final void validatePin(Dialog dialog, ItemBinding dlgBinding) {
+    public final void validatePin(Dialog dialog, a2.q_2 dlgBinding) {
         TextInputEditText etAdultPin = (TextInputEditText) dlgBinding.etAdultPin;
         // A second tap during a running check returns at once.
         if (pinValidating) return;

@@ -23,14 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.ActionCallback;
 import app.media.AdultSection;
-import media.AdultSectionHolder;
+import app.media.HomeStateCache;
 import app.media.ChannelCatalog;
 import app.media.ChannelHelper;
 import app.media.HomeAdapter;
 import app.media.MediaItem;
 import app.media.SearchTextWatcher;
 import app.media.SessionGuardActivity;
-import app.media.SessionManager;
 import app.media.TitleFilterWatcher;
 import app.media.ZonaGuard;
 
@@ -69,7 +68,7 @@ public final class CategoryGridActivity extends SessionGuardActivity {
      * Filtered items shown by the linear list. It starts as the shared empty list and is replaced
      * on every showLinearList call.
      */
-    public Object visibleItems = EmptyList.INSTANCE;
+    public List visibleItems = EmptyList.INSTANCE;
     /**
      * Set only when the screen was opened from a pending adult section; onStop reads it to clear
      * the adult unlock.
@@ -151,8 +150,8 @@ public final class CategoryGridActivity extends SessionGuardActivity {
 
         // The pending section is read and cleared at once, so only this creation consumes it. Any
         // later launch falls back to the Intent extras.
-        AdultSection section = AdultSectionHolder.pending;
-        AdultSectionHolder.pending = null;
+        AdultSection section = HomeStateCache.cachedSection;
+        HomeStateCache.cachedSection = null;
 
         if (section != null) {
             this.hasPendingSection = true;
@@ -315,7 +314,7 @@ public final class CategoryGridActivity extends SessionGuardActivity {
         // opened through the extras leave it as it is.
         if (this.hasPendingSection) {
             App app = App.instance;
-            SessionManager.getInstance().adultUnlocked = false;
+            app.adultUnlocked = false;
         }
         super.onStop();
     }

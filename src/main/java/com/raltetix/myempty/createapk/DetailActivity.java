@@ -40,7 +40,7 @@ import java.util.List;
 
 import app.media.ZonaDetail;
 import app.media.ZonaGuard;
-import core.ClickHandler;
+import app.media.ClickHandler;
 import app.media.WatchProgress;
 import app.media.DetailClickListener;
 import app.media.ItemComparator;
@@ -75,6 +75,7 @@ import imagesize.Scale;
 
 public final class DetailActivity extends SessionGuardActivity {
     public static final int $stable;
+    public static final int DEFAULT_SEASON = 0;
 
     /**
      * Set once in onCreate after every view has been found. Every later access re-reads it and
@@ -268,7 +269,7 @@ public final class DetailActivity extends SessionGuardActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     layoutManagerBinding = null;
                 }
-                layoutManagerBinding.rvEpisodes.setLayoutManager(new LinearLayoutManager(1));
+                layoutManagerBinding.rvEpisodes.setLayoutManager(new LinearLayoutManager(this));
                 final LazyShowSource lazySource = cachedGroup.getLazySource();
                 // Episodes come from the lazy source only when the group has none. The retry
                 // button gets the same source, and onCreate returns early, so season tabs and

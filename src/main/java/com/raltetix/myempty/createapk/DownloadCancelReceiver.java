@@ -29,6 +29,8 @@ public final class DownloadCancelReceiver extends BroadcastReceiver {
                 cancelFlag.set(true);
             }
             DownloadNotifications.showDownloadFailed(context, jobId, "Descarga cancelada");
+            // showDownloadFailed drops the flag; put it back so the job's copy loop still sees it.
+            if (cancelFlag != null) DownloadCancellation.cancelFlags.put(jobId, cancelFlag);
         }
     }
 }

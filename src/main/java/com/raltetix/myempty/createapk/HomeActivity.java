@@ -73,6 +73,7 @@ import app.media.ZonaCategoryGrid;
 import app.media.ZonaGuard;
 import app.media.ZonaLiveActivity;
 import app.media.ZonaMusic;
+import app.media.ZonaNav;
 import app.media.ZonaPlutoActivity;
 import app.media.ZonaSettings;
 import app.media.ZonaSupportActivity;
@@ -106,7 +107,7 @@ public final class HomeActivity extends SessionGuardActivity {
      */
     public boolean resumeTaskStarted;
     public boolean resumeTaskDone;
-    public Dialog dialog;
+    public Dialog loadingDialog;
     /**
      * Assigned only when reload is asked to show a dialog, and dismissed and cleared in onDestroy.
      */
@@ -117,6 +118,7 @@ public final class HomeActivity extends SessionGuardActivity {
      */
     public boolean reloading;
     public boolean remoteRefreshStarted;
+    public boolean remoteLoaded;
     public boolean firstResumeHandled;
     public ContentType currentType = ContentType.MOVIE;
     /**
@@ -304,6 +306,7 @@ public final class HomeActivity extends SessionGuardActivity {
         // ZonaLiveActivity.route returns.
         showContent(ContentType.MOVIE);
         this.initialized = true;
+        ZonaNav.remember(this);
 
         App app = App.instance;
         WebUser activeUser = ChannelHelper.getApp().getDatabase().currentUser();
@@ -372,7 +375,7 @@ public final class HomeActivity extends SessionGuardActivity {
                 // The flag is set before the job starts, so this instance never launches a second
                 // startup refresh.
                 this.remoteRefreshStarted = true;
-                m8.y_2.p(androidx.lifecycle.n0_2.d(this), null, new RefreshContentJob(this, null, 0), 3);
+                m8.y_2.p(androidx.lifecycle.n0_2.d(this), null, new RefreshContentJob(0, this), 3);
             }
         }
         List rows = OnboardingDialog.onboardingRows;
@@ -400,11 +403,11 @@ public final class HomeActivity extends SessionGuardActivity {
         // Cancels the delayed fade posted in onCreate. Both dialogs are then dismissed and their
         // fields cleared, so the activity holds no reference to them.
         this.handler.removeCallbacks(this.fadeRunnable);
-        Dialog dialog = this.dialog;
+        Dialog dialog = this.loadingDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        this.dialog = null;
+        this.loadingDialog = null;
         g.f_2 reloadDialog = this.reloadDialog;
         if (reloadDialog != null) {
             reloadDialog.dismiss();
@@ -597,7 +600,7 @@ public final class HomeActivity extends SessionGuardActivity {
             }
         }
         this.binding.swipeRefresh.setRefreshing(true);
-        m8.y_2.p(androidx.lifecycle.n0_2.d(this), null, new RefreshContentJob(this, null, 1), 3);
+        m8.y_2.p(androidx.lifecycle.n0_2.d(this), null, new RefreshContentJob(1, this), 3);
     }
 
     public final void showContent(ContentType type) {
@@ -645,7 +648,7 @@ public final class HomeActivity extends SessionGuardActivity {
             this.categoryAdapter = null;
             RecyclerView recyclerView = this.binding.rvMain;
             // The stats adapter always comes after the content adapter in the combined list.
-            RecyclerView.Adapter[] adapters = {liveAdapter, this.statsAdapter};
+            z3.m0_2[] adapters = {liveAdapter, this.statsAdapter};
             recyclerView.setAdapter(new MultiTypeAdapter(adapters));
 
             boolean hasSports = !sportsEvents.isEmpty();
@@ -683,7 +686,7 @@ public final class HomeActivity extends SessionGuardActivity {
             this.categoryAdapter = dynamicAdapter;
 
             RecyclerView recyclerView2 = this.binding.rvMain;
-            RecyclerView.Adapter[] adapters = {dynamicAdapter, this.statsAdapter};
+            z3.m0_2[] adapters = {dynamicAdapter, this.statsAdapter};
             recyclerView2.setAdapter(new MultiTypeAdapter(adapters));
             // Passing false hides the live header, the sports button and the favorites button on
             // every non-live tab.

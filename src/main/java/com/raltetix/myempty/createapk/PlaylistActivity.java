@@ -49,6 +49,7 @@ import views.PlaylistBinding;
 
 public final class PlaylistActivity extends Host {
     public static final int DEFAULT_TYPE = 0;
+    public static final int stable = 0;
 
     /**
      * Null until onCreate binds the views; updateItems and the setup steps throw if it is still
@@ -64,7 +65,7 @@ public final class PlaylistActivity extends Host {
     /**
      * Holds p_2.l until onCreate replaces it with the built list.
      */
-    public Object items = p_2.l;
+    public List items = p_2.l;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

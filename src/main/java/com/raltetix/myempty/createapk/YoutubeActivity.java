@@ -37,7 +37,7 @@ import app.media.ChannelHelper;
 import app.media.DialogClickListener;
 import app.media.DialogShowListener;
 import app.media.EditorActionListener;
-import app.media.OnboardingRow;
+import app.media.OnboardingRow2;
 import app.media.OnboardingRows;
 import app.media.PlayChannelAction;
 import app.media.SearchResultsCoroutine;
@@ -81,8 +81,9 @@ import app.core.RecentBuffer;
 import app.collections.CollectionsUtil;
 import app.collections.EmptyList;
 
-public final class YoutubeActivity extends SessionGuardActivity {
+public class YoutubeActivity extends SessionGuardActivity {
 	public static final int $stable = 0;
+	public static final int zero = 0, stable = 0;
 	/**
 	 * Set only when every required view was found. Every method except onResume reads it without a
 	 * null check, so they must not run before onCreate has succeeded.
@@ -102,7 +103,7 @@ public final class YoutubeActivity extends SessionGuardActivity {
 	 */
 	public Job searchJob;
 	public final RecentBuffer recentQueue = new RecentBuffer(new ListBacking(3));
-	public List recentItems = EmptyList.INSTANCE;
+	public List results = EmptyList.INSTANCE;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -205,12 +206,12 @@ public final class YoutubeActivity extends SessionGuardActivity {
 		// The two adapters differ only in the int given to PlayChannelAction (0 for results, 1 for
 		// continue), and their lists differ in the layout manager argument and view cache size.
 		this.adapter = new YoutubeListAdapter(new PlayChannelAction(this, 0));
-		((RecyclerView) ui.resultsList).setLayoutManager(new LinearLayoutManager(1));
+		((RecyclerView) ui.resultsList).setLayoutManager(new LinearLayoutManager(this, 1, false));
 		((RecyclerView) ui.resultsList).setHasFixedSize(true);
 		((RecyclerView) ui.resultsList).setItemViewCacheSize(4);
 		((RecyclerView) ui.resultsList).setAdapter(this.adapter);
-		this.continueAdapter = new YoutubeListAdapter(new PlayChannelAction(this, 1));
-		((RecyclerView) ui.continueList).setLayoutManager(new LinearLayoutManager(0));
+		this.continueAdapter = new YoutubeListAdapter((app.media.ProgressClickCallback) new PlayChannelAction(this, 1)::a);
+		((RecyclerView) ui.continueList).setLayoutManager(new LinearLayoutManager(this, 0, false));
 		((RecyclerView) ui.continueList).setHasFixedSize(true);
 		((RecyclerView) ui.continueList).setItemViewCacheSize(3);
 		((RecyclerView) ui.continueList).setAdapter(this.continueAdapter);
@@ -250,7 +251,7 @@ public final class YoutubeActivity extends SessionGuardActivity {
 			LinearLayout container = dialogView.findViewById(R.id.onboardingRowsContainer);
 			// Each row is inflated with the container as parent for layout params but not
 			// attached, then added explicitly, giving one row per OnboardingRow in list order.
-			for (OnboardingRow row : (List<OnboardingRow>) OnboardingRows.ROWS) {
+			for (OnboardingRow2 row : (List<OnboardingRow2>) OnboardingRows.ROWS) {
 				View rowView = inflater2.inflate(R.layout.item_onboarding_row, container, false);
 				((ImageView) rowView.findViewById(R.id.ivOnboardingIcon)).setImageResource(row.icon);
 				TextView titleV = rowView.findViewById(R.id.tvOnboardingTitle);

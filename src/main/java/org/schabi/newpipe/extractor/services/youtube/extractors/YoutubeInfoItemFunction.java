@@ -10,7 +10,7 @@ package org.schabi.newpipe.extractor.services.youtube.extractors;
 import java.time.LocalDate;
 import java.util.function.Function;
 
-import app.secure.b_2;
+import k7.b_2;
 
 import org.schabi.newpipe.extractor.services.youtube.YoutubeChannelHelper;
 import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;

@@ -8,7 +8,7 @@ package org.schabi.newpipe.extractor.services.youtube.extractors;
 
 import java.util.function.Function;
 
-import app.secure.b_2;
+import k7.b_2;
 
 /* Shared lambda: caseIndex selects the mapping to apply. */
 public final class YoutubeLockupFunction implements Function {

@@ -8,7 +8,7 @@ package org.schabi.newpipe.extractor.services.youtube.extractors;
 import java.util.Objects;
 import java.util.function.Predicate;
 
-import app.secure.b_2;
+import k7.b_2;
 
 import org.schabi.newpipe.extractor.subscription.SubscriptionItem;
 

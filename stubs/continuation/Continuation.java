@@ -1,0 +1,25 @@
+// Stand-in for kotlin.coroutines.Continuation (invented name continuation.Continuation): the real interface; of(..) lets a real Continuation in.
+package continuation;
+
+import kotlin.coroutines.CoroutineContext;
+
+@SuppressWarnings("unchecked")
+public interface Continuation extends kotlin.coroutines.Continuation<Object> {
+    static Continuation of(kotlin.coroutines.Continuation<?> continuation) {
+        if (continuation == null || continuation instanceof Continuation) {
+            return (Continuation) continuation;
+        }
+        kotlin.coroutines.Continuation<Object> real = (kotlin.coroutines.Continuation<Object>) continuation;
+        return new Continuation() {
+            @Override
+            public CoroutineContext getContext() {
+                return real.getContext();
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                real.resumeWith(result);
+            }
+        };
+    }
+}

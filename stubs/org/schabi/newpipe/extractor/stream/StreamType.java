@@ -1,0 +1,12 @@
+// Stand-in for org.schabi.newpipe.extractor.stream.StreamType (NewPipe extractor, not served): kind of a stream.
+package org.schabi.newpipe.extractor.stream;
+
+public enum StreamType {
+    NONE,
+    VIDEO_STREAM,
+    AUDIO_STREAM,
+    LIVE_STREAM,
+    AUDIO_LIVE_STREAM,
+    POST_LIVE_STREAM,
+    POST_LIVE_AUDIO_STREAM
+}
