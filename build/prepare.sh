@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources), from the project root, with the build folder and then the files out:
-# 1. stages src/main/java and stubs less the files still out of the build (arguments) into $T/stage;
+# 1. stages src/main/java, src/test/java and stubs less the files still out of the build (arguments) into $T/stage;
 # 2. puts each AAR's classes.jar ($T/aar, copied there by Maven) into $T/classes;
 # 3. links src/main/res with the AARs' res by Debian's aapt into R.java (the app's R package, app.media and each
 #    library package) and into $T/resources.ap_, and writes the test_config.properties Robolectric reads.
@@ -9,7 +9,7 @@ T=$1
 shift
 rm -rf $T/stage $T/generated-sources/r $T/aarx
 mkdir -p $T/stage $T/generated-sources/r $T/aarx $T/classes $T/test-classes/com/android/tools
-find src/main/java stubs -type f -name '*.[jk]*' | sort > $T/stage/all.txt
+find src/main/java src/test/java stubs -type f -name '*.[jk]*' 2>/dev/null | sort > $T/stage/all.txt
 printf '%s\n' "$@" | sed 's/^[[:space:]]*//;s/[[:space:]]*$//' | sed '/^$/d' | sort > $T/stage/out.txt
 comm -23 $T/stage/all.txt $T/stage/out.txt > $T/stage/in.txt
 tar -cf - -T $T/stage/in.txt | tar -C $T/stage -xf -

@@ -15,6 +15,16 @@ public class HttpClient extends w8.x_2 {
         v = b.cache;
     }
 
+    /** An OkHttpClient under this name (the player's w8.x_2 for the downloads): itself, or one on the same settings. */
+    public static HttpClient of(okhttp3.OkHttpClient client) {
+        return client instanceof HttpClient ? (HttpClient) client : new HttpClient(client.newBuilder());
+    }
+
+    private HttpClient(okhttp3.OkHttpClient.Builder builder) {
+        super(builder);
+        v = null;
+    }
+
     private static okhttp3.OkHttpClient.Builder builder(HttpClientBuilder b) {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder()
                 .connectTimeout(b.connectTimeout, TimeUnit.MILLISECONDS)

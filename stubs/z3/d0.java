@@ -24,8 +24,8 @@ public abstract class d0 extends m0_2 {
         s(list);
     }
 
-    public void replaceItems(List list) {
-        s(list);
+    public void replaceItems(List<? extends Object> list) {
+        s((List) list);
     }
 
     @Override

@@ -34,6 +34,21 @@ public class PlayerBinding {
     public final MaterialButton searchButton;
     public final RecyclerView resultsView;
     public final TextView emptyText;
+    public final View topBar;
+    public final ImageButton closeButton;
+    public final ImageButton listButton;
+    public final ImageButton prevButton;
+    public final ImageButton nextButton;
+    public final ImageButton favoriteButton;
+    public final ImageButton searchOpenButton;
+    public final ImageButton backgroundButton;
+    public final ImageButton pipButton;
+    public final ImageButton rotateButton;
+    public final View vlcButton;
+    public final TextView qualityLabel;
+    public final ImageButton searchCloseButton;
+    public final TextView errorText;
+    public final MaterialButton retryButton;
 
     // The same views under the other names callers use.
     public final ProgressBar loadingView;
@@ -59,6 +74,21 @@ public class PlayerBinding {
         searchButton = (MaterialButton) need(root, R.id.searchButton);
         resultsView = (RecyclerView) need(root, R.id.resultsView);
         emptyText = (TextView) need(root, R.id.emptyText);
+        topBar = need(root, R.id.topBar);
+        closeButton = (ImageButton) need(root, R.id.closeButton);
+        listButton = (ImageButton) need(root, R.id.listButton);
+        prevButton = (ImageButton) need(root, R.id.prevButton);
+        nextButton = (ImageButton) need(root, R.id.nextButton);
+        favoriteButton = (ImageButton) need(root, R.id.favoriteButton);
+        searchOpenButton = (ImageButton) need(root, R.id.searchOpenButton);
+        backgroundButton = (ImageButton) need(root, R.id.backgroundButton);
+        pipButton = (ImageButton) need(root, R.id.pipButton);
+        rotateButton = (ImageButton) need(root, R.id.rotateButton);
+        vlcButton = need(root, R.id.vlcButton);
+        qualityLabel = (TextView) need(root, R.id.qualityLabel);
+        searchCloseButton = (ImageButton) need(root, R.id.searchCloseButton);
+        errorText = (TextView) need(root, R.id.errorText);
+        retryButton = (MaterialButton) need(root, R.id.retryButton);
         loadingView = loadingIndicator;
         loading = loadingIndicator;
         errorView = errorLayout;

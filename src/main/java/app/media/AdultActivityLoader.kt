@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
+@Suppress("UNCHECKED_CAST")
 class AdultActivityLoader(private val target: Any?, private val switchIndex: Int) {
     // The form AdultActivity launches on its lifecycle scope.
     suspend fun run(): Any? = coroutineScope { invoke(this) }
@@ -45,14 +46,14 @@ class AdultActivityLoader(private val target: Any?, private val switchIndex: Int
                     AdultActivity.groupChannels(
                         sections,
                         "Canales adultos",
-                        (catalog.channels as List<Channel>).filterTo(ArrayList()) { it.type == ContentType.LIVE && AdultActivity.isAdultChannel(it) },
+                        catalog.channels.filterTo(ArrayList()) { it.type == ContentType.LIVE && AdultActivity.isAdultChannel(it) },
                     )
                     AdultActivity.groupChannels(
                         sections,
                         "Pel\u00edculas adultas",
-                        (catalog.channels as List<Channel>).filterTo(ArrayList()) { it.type == ContentType.MOVIE && AdultActivity.isAdultChannel(it) },
+                        catalog.channels.filterTo(ArrayList()) { it.type == ContentType.MOVIE && AdultActivity.isAdultChannel(it) },
                     )
-                    val seriesByCategory = (catalog.showGroups as List<HomeItem.SeriesGroup>)
+                    val seriesByCategory = catalog.showGroups
                         .filter { it.isAdult }
                         .groupBy { it.category.trim().ifBlank { "Otros" } }
                     for ((category, group) in seriesByCategory) {
@@ -78,21 +79,21 @@ class AdultActivityLoader(private val target: Any?, private val switchIndex: Int
         }
 
         1 -> {
-            val repository = AppState.get().repository.value
+            val repository = AppState.createSessionClient()
             val key = target as String
-            withContext(Dispatchers.IO) { RepositoryQuery(key, repository, 1).invoke(this) }
+            withContext(Dispatchers.IO, ApiRequestTask(key, repository, null, 1) as suspend CoroutineScope.() -> Any?)
         }
 
         2 -> {
-            val repository = AppState.get().repository.value
+            val repository = AppState.createSessionClient()
             val s3Key = (target as Channel).s3Key
-            withContext(Dispatchers.IO) { RepositoryFetch(repository, s3Key, 2).invoke(this) }
+            withContext(Dispatchers.IO, RemoteBrowseCoroutine(repository, s3Key, null, 2) as suspend CoroutineScope.() -> Any?)
         }
 
         else -> {
             val folder = target as WebFolder
             // This runs on the caller's dispatcher, not on IO.
-            coroutineScope { FolderItemsLoader(0, folder).invoke(this) }
+            coroutineScope { ChannelItemLoader(0, folder).invoke(this) }
         }
     }
 }

@@ -18,8 +18,8 @@ public final class ApiClient {
      * The client argument is not read; the URL is the base URL with the path appended.
      */
     public static final w8.t_2 buildRequest(ApiClient client, String path) {
-        RemoteConfig remoteConfig = RemoteConfig.instance;
-        String url = RemoteConfig.getBaseUrl() + path;
+        RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
+        String url = remoteConfig.getBaseUrl() + path;
         w8.s_2 builder = new w8.s_2(0);
         builder.j(null, url);
         return builder.c();

@@ -68,7 +68,7 @@ class AppState {
             // Everything after the last slash of the edge URL is dropped; only its scheme and
             // authority are used further down.
             val streamIp = cfg.edgeUrl
-                ?.substringBeforeLast('/')
+                ?.trimEnd('/')
                 ?: return rawUrl
 
             // A parse failure and a null path both become an empty string, which the blank check
@@ -148,7 +148,7 @@ class AppState {
      * Only one player is tracked per instance; isActiveSession needs both this exact object and
      * sessionActive set to true.
      */
-    var currentSession: ExoPlayer? = null
+    var currentSession: t1.z_2? = null
     var sessionActive = false
     var fallbackA: PlayerAction? = null
     var fallbackB: PlayerAction? = null

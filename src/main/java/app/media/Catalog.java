@@ -20,9 +20,19 @@ public final class Catalog {
      * Neither list is null-checked here, but equals and hashCode call methods on both, so both
      * must be non-null.
      */
-    public Catalog(List channels, List showGroups) {
+    public Catalog(List<Channel> channels, List<HomeItem.SeriesGroup> showGroups) {
         this.channels = channels;
         this.showGroups = showGroups;
+    }
+
+    /** The channels under the name the first load reads (MainLoadTask: content.items). */
+    public final List<Channel> getItems() {
+        return this.channels;
+    }
+
+    /** The show groups under the name the first load reads (MainLoadTask: content.categories). */
+    public final List<HomeItem.SeriesGroup> getCategories() {
+        return this.showGroups;
     }
 
     @Override

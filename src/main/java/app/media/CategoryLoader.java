@@ -62,7 +62,7 @@ public final class CategoryLoader extends w7.g_2 implements d8.p_2 {
                 c2.k_2 request = builder.n();
                 Object result;
                 try {
-                    w8.b0_2 response = apiClient.http.a(request).f();
+                    w8.b0_2 response = apiClient.client.a(request).f();
                     try {
                         // When response.f() is false, the result is null, which ends as r7.p_2.l.
                         if (!response.f()) {

@@ -22,9 +22,7 @@ import com.raltetix.myempty.createapk.App;
 import com.raltetix.myempty.createapk.Channel;
 import com.raltetix.myempty.createapk.ContentType;
 import com.raltetix.myempty.createapk.DetailActivity;
-import com.raltetix.myempty.createapk.HomeItem$MoreTile;
-import com.raltetix.myempty.createapk.HomeItem$SeriesGroup;
-import com.raltetix.myempty.createapk.HomeItem$Single;
+import com.raltetix.myempty.createapk.HomeItem;
 import com.raltetix.myempty.createapk.NativeSecurityShield;
 import com.raltetix.myempty.createapk.PlayerActivity;
 import com.raltetix.myempty.createapk.YoutubeBackgroundService;
@@ -104,7 +102,7 @@ public abstract class ChannelHelper {
       getApp().getDatabase().clear();
       SessionManager.INSTANCE.clearSession();
       int serviceState = YoutubeBackgroundService.state;
-      MediaServiceLauncher.stop(activity);
+      MediaServiceLauncher.stopYoutubeBackground(activity);
    }
 
    // XORs each code with a position-dependent mask derived from the salt.
@@ -168,7 +166,7 @@ public abstract class ChannelHelper {
          String youtubeId = StringsKt.isBlank(youtubeIdValue) ? null : youtubeIdValue;
          // Blank logo, s3Key, group and youtubeId were turned into null above, undoing the empty
          // strings saveProgress writes for absent values.
-         Channel channel = new Channel(name, url, logo, s3Key, group, type, null, 0L, fromAws, youtubeId, isAdult, 192, null);
+         Channel channel = new Channel(name, url, logo, s3Key, group, type, null, 0L, fromAws, youtubeId, isAdult);
          // optLong gives 0 for any missing position, duration or updatedAt.
          return new WatchProgress(channel, obj.optLong("position"), obj.optLong("duration"), obj.optLong("updatedAt"));
       }
@@ -301,17 +299,17 @@ public abstract class ChannelHelper {
       Intrinsics.checkNotNullParameter(item, "item");
       Intrinsics.checkNotNullParameter(siblings, "siblings");
       int serviceState = YoutubeBackgroundService.state;
-      MediaServiceLauncher.stop(context);
+      MediaServiceLauncher.stopYoutubeBackground(context);
       SessionManager session = SessionManager.INSTANCE;
       session.clearSession();
-      if (item instanceof HomeItem$Single) {
-         HomeItem$Single single = (HomeItem$Single)item;
+      if (item instanceof HomeItem.Single) {
+         HomeItem.Single single = (HomeItem.Single)item;
          ContentType type = single.getChannel().getType();
          switch (type) {
             case MOVIE: {
                Channel channel = single.getChannel();
                Intrinsics.checkNotNullParameter(channel, "channel");
-               MediaServiceLauncher.stop(context);
+               MediaServiceLauncher.stopYoutubeBackground(context);
                session.clearSession();
                // The channel travels as an intent extra here, unlike playback, which passes its
                // list through HomeStateCache.
@@ -326,13 +324,13 @@ public abstract class ChannelHelper {
                // same row are dropped before indexing.
                ArrayList singles = new ArrayList<>();
                for (Object sibling : siblings) {
-                  if (sibling instanceof HomeItem$Single) {
+                  if (sibling instanceof HomeItem.Single) {
                      singles.add(sibling);
                   }
                }
 
                ArrayList channels = new ArrayList<>(r7.j_2.t0(singles));
-               for (HomeItem$Single singleItem : (ArrayList<HomeItem$Single>)singles) {
+               for (HomeItem.Single singleItem : (ArrayList<HomeItem.Single>)singles) {
                   channels.add(singleItem.getChannel());
                }
 
@@ -359,9 +357,9 @@ public abstract class ChannelHelper {
          }
       }
 
-      if (item instanceof HomeItem$SeriesGroup) {
-         HomeItem$SeriesGroup group = (HomeItem$SeriesGroup)item;
-         MediaServiceLauncher.stop(context);
+      if (item instanceof HomeItem.SeriesGroup) {
+         HomeItem.SeriesGroup group = (HomeItem.SeriesGroup)item;
+         MediaServiceLauncher.stopYoutubeBackground(context);
          session.clearSession();
          // The group is handed over through a static field rather than the intent, so it must be
          // set before startActivity.
@@ -374,7 +372,7 @@ public abstract class ChannelHelper {
 
       // Any item type other than the three handled ones throws; a MoreTile falls through and
       // returns without action.
-      if (!(item instanceof HomeItem$MoreTile)) {
+      if (!(item instanceof HomeItem.MoreTile)) {
          throw new NoWhenBranchMatchedException();
       }
    }
@@ -396,7 +394,7 @@ public abstract class ChannelHelper {
                   String youtubeId = ((Channel)iterator.next()).getYoutubeId();
                   if (youtubeId == null || StringsKt.isBlank(youtubeId)) {
                      int serviceState = YoutubeBackgroundService.state;
-                     MediaServiceLauncher.stop(context);
+                     MediaServiceLauncher.stopYoutubeBackground(context);
                      // One non-YouTube entry is enough, so the loop stops at the first one rather
                      // than stopping the service repeatedly.
                      SessionManager.INSTANCE.clearSession();
@@ -660,8 +658,8 @@ public abstract class ChannelHelper {
             }
             object.put("youtubeId", youtubeId);
             object.put("isAdult", channel.isAdult());
-            object.put("position", progress.position);
-            object.put("duration", progress.duration);
+            object.put("position", progress.positionMs);
+            object.put("duration", progress.durationMs);
             object.put("updatedAt", progress.updatedAt);
             array.put(object);
          }

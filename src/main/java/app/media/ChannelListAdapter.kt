@@ -23,8 +23,8 @@ class ChannelListAdapter(
     private val channels: List<Channel>,
     private val selectedIndex: Int,
     private val showNumbers: Boolean,
-    private val listener: PlayerSeekCallback,
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField val listener: PlayerSeekCallback,
+) : z3.m0_2() {
 
     override fun getItemCount(): Int = channels.size
 
@@ -63,7 +63,7 @@ class ChannelListAdapter(
         tvChannel.setTextColor(tvChannel.context.getColor(if (selected) R.color.netflix_red else R.color.text_secondary))
         tvChannel.setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
         // The lambda captures the position that was bound, so a tap reports that index.
-        tvChannel.setOnClickListener { listener.onChannelSelected(position) }
+        tvChannel.setOnClickListener { listener.a(position) }
     }
 
     companion object {

@@ -53,7 +53,7 @@ public final class ClickHandler implements View.OnClickListener {
                 adultActivity.finish();
                 return;
             case 1:
-                ((d8.l_2) ((HomeAdapter) this.payload).primary).a((MediaItem) this.target);
+                ((d8.l_2) ((HomeAdapter) this.payload).onItemClick).a((MediaItem) this.target);
                 return;
             case 2:
                 DetailActivity detailActivity = (DetailActivity) this.payload;
@@ -105,7 +105,7 @@ public final class ClickHandler implements View.OnClickListener {
                 playerActivity2.showOptionDialog(dialog3, "Descargar música en MP3", "Solo audio\nSe guardará en Música/YouTube Premium", new PlayerAction(playerActivity2, 3));
                 return;
             case 8:
-                ((d8.l_2) ((HomeAdapter) this.payload).primary).a((MediaItem) this.target);
+                ((d8.l_2) ((HomeAdapter) this.payload).onItemClick).a((MediaItem) this.target);
                 return;
             case 9:
                 g.f_2 alertDialog = (g.f_2) this.payload;

@@ -46,19 +46,13 @@ public final class DeferredPlayerTask implements Runnable {
                     e8.i.h("binding");
                     throw null;
                 }
-                z3.u0_2 layoutManager = playerBinding.channelList.getLayoutManager();
+                androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = playerBinding.channelList.getLayoutManager();
                 // Only a LinearLayoutManager is repositioned. Any other manager skips the scroll,
                 // but the delayed task is still queued.
                 LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                 if (linearLayoutManager != null) {
                     // scroll to the position with no offset, dropping any pending saved anchor
-                    linearLayoutManager.x = i;
-                    linearLayoutManager.y = 0;
-                    z3.a0_2 savedState = linearLayoutManager.z;
-                    if (savedState != null) {
-                        savedState.l = -1;
-                    }
-                    linearLayoutManager.n0();
+                    linearLayoutManager.scrollToPositionWithOffset(i, 0);
                 }
                 PlayerBinding playerBinding2 = playerActivity.binding;
                 if (playerBinding2 != null) {

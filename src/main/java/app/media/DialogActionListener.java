@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.raltetix.myempty.createapk.Channel;
 import com.raltetix.myempty.createapk.DownloadsActivity;
 import com.raltetix.myempty.createapk.HomeActivity;
-import com.raltetix.myempty.createapk.HomeItem$Single;
+import com.raltetix.myempty.createapk.HomeItem;
 import com.raltetix.myempty.createapk.PlayerActivity;
 import com.raltetix.myempty.createapk.PlaylistActivity;
 import com.raltetix.myempty.createapk.vpn.R;
@@ -73,11 +73,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ChannelHelper.toggleFavorite(playlistActivity, channel3);
                 Iterable<MediaItem> iterable = playlistActivity.items;
                 ArrayList arrayList = new ArrayList();
-                // Entries that are not HomeItem$Single, or that have no channel, are compared
+                // Entries that are not HomeItem.Single, or that have no channel, are compared
                 // using a null URL. Each entry is kept only when e8.i.a reports no match with the
                 // toggled channel's URL.
                 for (MediaItem mediaItem : iterable) {
-                    HomeItem$Single single = mediaItem instanceof HomeItem$Single ? (HomeItem$Single) mediaItem : null;
+                    HomeItem.Single single = mediaItem instanceof HomeItem.Single ? (HomeItem.Single) mediaItem : null;
                     Channel channel4 = single != null ? single.getChannel() : null;
                     String url = channel4 != null ? channel4.getUrl() : null;
                     if (!e8.i.a(url, channel3.getUrl())) {

@@ -77,7 +77,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             }
             case 4:
-                ((HomeAdapter) first).loadPoster((MediaCardViewHolder) second, third);
+                ((HomeAdapter) first).loadPoster((MediaCardViewHolder) second, (String) third);
                 return;
             default: {
                 SharedPreferences prefs = (SharedPreferences) first;

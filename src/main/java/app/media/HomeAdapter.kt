@@ -44,7 +44,7 @@ class HomeAdapter : z3.m0_2 {
      * These callbacks are lateinit because the settings constructor never assigns them; they are
      * only invoked in modes 0 and 1, where both are always set.
      */
-    private lateinit var onItemClick: (HomeItem) -> Unit
+    lateinit var onItemClick: (HomeItem) -> Unit
     private var onLongClick: ((HomeItem) -> Unit)? = null
     private var tvGroupName: String? = null
     /**
@@ -367,9 +367,9 @@ class HomeAdapter : z3.m0_2 {
 
     // A settings row of exo_styled_settings_list_item (media3's own SettingViewHolder is private).
     class SettingViewHolder(v: View) : z3.j1_2(v) {
-        val mainTextView: TextView = v.findViewById(R.id.exo_main_text)
-        val subTextView: TextView = v.findViewById(R.id.exo_sub_text)
-        val iconView: ImageView = v.findViewById(R.id.exo_icon)
+        val mainTextView: TextView = v.requireViewById(R.id.exo_main_text)
+        val subTextView: TextView = v.requireViewById(R.id.exo_sub_text)
+        val iconView: ImageView = v.requireViewById(R.id.exo_icon)
     }
 
     /**

@@ -16,27 +16,27 @@ import kotlinx.coroutines.withContext
 class HomeSectionsLoader(private val switchIndex: Int) {
     suspend operator fun invoke(scope: CoroutineScope): Any? = when (switchIndex) {
         0 -> runCatching {
-            coroutineScope { h0_2().invoke(this) }
+            coroutineScope(h0_2() as suspend CoroutineScope.() -> Any?)
         }.getOrDefault(Catalog(emptyList(), emptyList()))
 
         1 -> runCatching {
-            withContext(Dispatchers.IO) { e0_2("Canales ZONATV", 8).invoke(this) }
+            withContext(Dispatchers.IO, e0_2("Canales ZONATV", 8) as suspend CoroutineScope.() -> Any?)
         }.getOrDefault(emptyList<Channel>())
 
         2 -> runCatching {
             // The session client is created inside runCatching, so a failure to create it also
             // ends in an empty list.
             val client = SessionManager.createSessionClient()
-            withContext(Dispatchers.IO) { CategoryLoader(client, 1).invoke(this) }
+            withContext(Dispatchers.IO, CategoryLoader(client, null, 1) as suspend CoroutineScope.() -> Any?)
         }.getOrDefault(emptyList<Any?>())
 
         3 -> runCatching {
-            withContext(Dispatchers.IO) { e0_2("Canales ZONATV", 8).invoke(this) }
+            withContext(Dispatchers.IO, e0_2("Canales ZONATV", 8) as suspend CoroutineScope.() -> Any?)
         }.getOrDefault(emptyList<Channel>())
 
         else -> runCatching {
             // Every index other than 0 to 3, negatives included, lands here.
-            withContext(Dispatchers.IO) { e0_2("Eventos", 8).invoke(this) }
+            withContext(Dispatchers.IO, e0_2("Eventos", 8) as suspend CoroutineScope.() -> Any?)
         }.getOrDefault(emptyList<Channel>())
     }
 }

@@ -7,7 +7,6 @@ package app.media
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.secure.SessionWrapper
 import com.raltetix.myempty.createapk.App
 import kotlinx.coroutines.CoroutineScope
 
@@ -29,6 +28,6 @@ internal class LaunchTask(
         }
 
         // Suspends for as long as the flow is being collected.
-        App.instance.lazyMode.collect(SessionWrapper(owner))
+        App.instance.lazyMode.collect(SessionEndedCollector(owner))
     }
 }

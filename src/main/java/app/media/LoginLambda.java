@@ -38,11 +38,11 @@ public final class LoginLambda extends w7.g_2 implements d8.p_2 {
             n9.g_2.V(result);
             SessionManager2 auth = api;
             auth.cookieJar.clearCookies();
-            BackendCookieJar cookieJar = auth.cookieJar;
+            PersistentCookieJar cookieJar = auth.cookieJar;
             synchronized (cookieJar.lock) {
-                cookieJar.persistent = rememberMe;
+                cookieJar.saveEnabled = rememberMe;
                 if (!rememberMe) {
-                    cookieJar.store.remove("backend_cookies");
+                    cookieJar.store.removeValue("backend_cookies");
                 }
             }
 
@@ -92,7 +92,7 @@ public final class LoginLambda extends w7.g_2 implements d8.p_2 {
                     if (error == null || l8.g_2.H0(error)) {
                         error = "No se pudo iniciar sesión";
                     }
-                    LoginFailure failure = new LoginFailure(error);
+                    Failure failure = new Failure(error);
                     response.close();
                     return failure;
                 } catch (Throwable th) {
@@ -105,7 +105,7 @@ public final class LoginLambda extends w7.g_2 implements d8.p_2 {
                     throw e;
                 }
             }
-            return new LoginFailure("No se pudo conectar con MiraPlay Online");
+            return new Failure("No se pudo conectar con MiraPlay Online");
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }

@@ -26,12 +26,12 @@ class LogoutAction(
             }
         }
         if (clearCredentials) {
-            App.instance.database.store.removeValue("rememberedUsername")
-            App.instance.database.store.removeValue("rememberedPassword")
+            App.instance.database.localStore.removeValue("rememberedUsername")
+            App.instance.database.localStore.removeValue("rememberedPassword")
         }
-        ChannelCatalog.channels = emptyList()
+        ChannelCatalog.channels = emptyList<Any?>()
         ChannelCatalog.groupCache.clear()
-        ChannelCatalog.seriesGroups = emptyList()
+        ChannelCatalog.seriesGroups = emptyList<Any?>()
         ChannelCatalog.groupCache.clear()
         ChannelCatalog.groupCache.clear()
         // Each cache file and its .tmp sibling are both deleted, so neither copy is left for the

@@ -27,16 +27,16 @@ internal class MainLoadTask(
     suspend fun run() {
         if (index != 0) {
             // A logged-out user gets a Pending status without any network check.
-            val status: SessionStatus = if (!App.instance.sessionManager.isLoggedIn()) {
-                Pending("Inicia sesión para continuar", false)
+            val status: AuthState = if (!App.instance.sessionManager.isLoggedIn()) {
+                Unauthenticated("Inicia sesión para continuar", false)
             } else {
                 val sessionManager = App.instance.sessionManager
-                withContext(Dispatchers.IO) { SessionCheckTask(0, sessionManager).run() }
+                withContext(Dispatchers.IO) { sessionManager.checkSession() }
             }
             // Cleared before the status is handled, so every outcome ends the in-progress state.
             activity.sessionCheckInProgress = false
             when (status) {
-                AccessRequester -> {
+                SessionLoggedOut.INSTANCE -> {
                     // Only AccessRequester re-reads the login state before proceeding.
                     if (App.instance.sessionManager.isLoggedIn()) {
                         App.instance.onSessionConfirmed()
@@ -46,18 +46,18 @@ internal class MainLoadTask(
                     }
                 }
 
-                is Authorized -> {
+                is Authenticated -> {
                     App.instance.onSessionConfirmed()
                     activity.openNextScreen()
                 }
 
-                is Pending -> activity.showPendingAuth(status.message)
+                is Unauthenticated -> activity.showPendingAuth(status.reason)
             }
             return
         }
 
         try {
-            val content = withContext(Dispatchers.IO) { ContentFetchTask(3).run() }
+            val content = withContext(Dispatchers.IO) { RefreshJob(3).run() as Catalog }
             activity.setLoadingVisible(false)
             // Both lists empty counts as a failed load: ContentCache is left untouched and only a
             // retry is offered.

@@ -49,8 +49,8 @@ public final class MediaSessionCallback extends k_2 {
                 // The AppState lock is held only while currentSession is read and g is called on
                 // it, so another thread cannot swap the session in the middle of the call. The
                 // state refresh runs outside the lock.
-                synchronized (AppState.defaultInstance) {
-                    n_2 it = AppState.currentSession;
+                synchronized (AppState.Companion.getDefaultInstance()) {
+                    n_2 it = AppState.Companion.getDefaultInstance().getCurrentSession();
                     if (it != null) {
                         it.g();
                     }
@@ -75,8 +75,8 @@ public final class MediaSessionCallback extends k_2 {
                 localService.updatePlaybackState();
                 return;
             default:
-                synchronized (AppState.defaultInstance) {
-                    n_2 it = AppState.currentSession;
+                synchronized (AppState.Companion.getDefaultInstance()) {
+                    n_2 it = AppState.Companion.getDefaultInstance().getCurrentSession();
                     if (it != null) {
                         it.d();
                     }
@@ -135,8 +135,8 @@ public final class MediaSessionCallback extends k_2 {
                 // The YouTube branch runs the PlayerAction stored in AppState.fallbackB. It is
                 // read under the lock but run outside it, so the action itself is not serialised
                 // with other session access.
-                synchronized (AppState.defaultInstance) {
-                    next = AppState.fallbackB;
+                synchronized (AppState.Companion.getDefaultInstance()) {
+                    next = AppState.Companion.getDefaultInstance().getFallbackB();
                 }
                 if (next != null) {
                     next.b();
@@ -167,10 +167,10 @@ public final class MediaSessionCallback extends k_2 {
                 return;
             default:
                 PlayerAction previous;
-                synchronized (AppState.defaultInstance) {
+                synchronized (AppState.Companion.getDefaultInstance()) {
                     // Runs AppState.fallbackA instead of fallbackB. Nothing runs when it is null,
                     // but the state refresh still happens.
-                    previous = AppState.fallbackA;
+                    previous = AppState.Companion.getDefaultInstance().getFallbackA();
                 }
                 if (previous != null) {
                     previous.b();

@@ -1,6 +1,8 @@
 /*
  * DownloadCoroutine's name for ConversionProgressCallback: MediaPipeline.convertToMp3 hands each
  * conversion percent here, and it goes on to a ConversionProgressCallback with the same arguments.
+ * The job's cancel flag is checked first, so a download cancelled from its notification also stops
+ * while it is being converted.
  */
 package app.media;
 
@@ -17,6 +19,16 @@ public final class Mp3ProgressListener implements Function1 {
 
     @Override
     public final Object invoke(Object percent) {
+        try {
+            DownloadCancellation.throwIfCancelled(this.callback.notificationId);
+        } catch (AppException e) {
+            throw Mp3ProgressListener.<RuntimeException>sneakyThrow(e);
+        }
         return this.callback.a(percent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -203,7 +203,7 @@ public final class MultiTypeAdapter extends z3.m0_2 {
                 a2.q_2 binding = holder.binding;
                 ((TextView) binding.n).setText(String.valueOf(homeStat.value));
                 ((TextView) binding.m).setText(homeStat.label);
-                ((MaterialCardView) binding.l_3).setStrokeColor(Color.parseColor(homeStat.color));
+                ((MaterialCardView) binding.l_3).setStrokeColor(Color.parseColor(homeStat.colorHex));
                 return;
             }
             // Each bind builds a fresh mode-0 adapter over the same data list object for the inner

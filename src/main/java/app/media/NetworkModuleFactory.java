@@ -80,7 +80,7 @@ public final class NetworkModuleFactory implements Factory {
                     App instance = App.instance;
                     HttpClient client = app.getHttpClient();
                     PersistentCookieJar cookieJar = (PersistentCookieJar) app.cookieJarLazy.getValue();
-                    return new SessionManager(app, client, cookieJar);
+                    return new SessionManager2(app, client, cookieJar);
                 }
             case 3:
                 {

@@ -69,7 +69,7 @@ public final class PlayerActivityTask implements Runnable {
                     int serviceId = YoutubeBackgroundService.SERVICE_ID;
                     // Background playback starts before the local player is released, and the
                     // activity finishes last.
-                    BackgroundPlayback.start(activity);
+                    MediaServiceLauncher.startYoutubeBackground(activity);
                     activity.releasePlayer();
                     activity.finish();
                 }

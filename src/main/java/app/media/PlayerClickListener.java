@@ -251,7 +251,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                         e8.i.h("binding");
                         throw null;
                     }
-                    playerBinding.channelList.setLayoutManager(new LinearLayoutManager(1));
+                    playerBinding.channelList.setLayoutManager(new LinearLayoutManager(playerActivity, 1, false));
                     playerBinding = playerActivity.binding;
                     if (playerBinding == null) {
                         e8.i.h("binding");

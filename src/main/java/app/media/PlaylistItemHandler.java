@@ -6,7 +6,7 @@
 package app.media;
 
 import com.raltetix.myempty.createapk.Channel;
-import com.raltetix.myempty.createapk.HomeItem$Single;
+import com.raltetix.myempty.createapk.HomeItem;
 import com.raltetix.myempty.createapk.PlaylistActivity;
 import com.raltetix.myempty.createapk.vpn.R;
 
@@ -40,9 +40,9 @@ public final class PlaylistItemHandler implements d8.l_2 {
                 MediaItem mediaItem2 = (MediaItem) obj;
                 int i2 = PlaylistActivity.DEFAULT_TYPE;
                 e8.i.e(mediaItem2, "item");
-                // Only a HomeItem$Single with a non-null channel leads to a dialog; any other item
+                // Only a HomeItem.Single with a non-null channel leads to a dialog; any other item
                 // returns false.
-                HomeItem$Single homeItem$Single = mediaItem2 instanceof HomeItem$Single ? (HomeItem$Single) mediaItem2 : null;
+                HomeItem.Single homeItem$Single = mediaItem2 instanceof HomeItem.Single ? (HomeItem.Single) mediaItem2 : null;
                 if (homeItem$Single == null || (channel = homeItem$Single.getChannel()) == null) {
                     z = false;
                 } else {

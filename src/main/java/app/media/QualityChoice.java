@@ -3,12 +3,13 @@ package app.media;
 import java.util.Objects;
 
 /** Una fila del selector de calidad: altura, grupo y su índice. */
-public final class QualityChoice {
+public final class QualityChoice extends PlayerTrackSelector {
     public final int height;
     public final l1.v0_2 group;
     public final int index;
 
     public QualityChoice(int height, l1.v0_2 group, int index) {
+        super(group, index);
         this.height = height;
         this.group = group;
         this.index = index;

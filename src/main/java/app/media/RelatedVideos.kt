@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Loads videos related to [channel].
  * Search-based results come first, followed by the related results, without duplicate ids.
  */
-private suspend fun relatedVideos(channel: Channel, activity: PlayerActivity, query: String): Any    {
+suspend fun relatedVideos(channel: Channel, activity: PlayerActivity, query: String): Any    {
     // No related videos for these YouTube groups
     if (channel.group == "YouTube · Mundo infantil" ||
         channel.group == "YouTube · Lista de episodios") {

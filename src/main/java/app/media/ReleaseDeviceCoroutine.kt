@@ -24,7 +24,7 @@ class ReleaseDeviceCoroutine(
             runCatching { App.instance.database.fetchDevices(username, password) }
                 .getOrNull()
                 ?.all { device ->
-                    runCatching { App.instance.database.releaseDevice(username, password, device.id) }
+                    runCatching { App.instance.database.releaseDevice(username, password, device.sessionId) }
                         .getOrDefault(false)
                 } ?: false
         }

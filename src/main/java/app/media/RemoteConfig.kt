@@ -44,6 +44,7 @@ object RemoteConfig {
     )
 
     /** Endpoint web predeterminado. */
+    @JvmStatic
     val baseUrl: String
         get() {
             return "https://web.example"
@@ -53,7 +54,8 @@ object RemoteConfig {
      * Any exception while preparing services or listing apps becomes false, so a missing or broken
      * Firebase setup counts as not configured instead of being thrown.
      */
-    private fun isFirebaseReady(): Boolean =
+    @JvmStatic
+    fun isFirebaseReady(): Boolean =
         runCatching {
             val context = App.instance
             AppServices.prepare()
@@ -82,7 +84,10 @@ object RemoteConfig {
 
     private val remoteConfig by lazy { FirebaseRemoteConfig.getInstance() }
 
-    private val firebaseConfig by lazy { FirebaseRemoteConfig.getInstance() }
+    @JvmField
+    val firebaseConfigLazy = lazy { FirebaseRemoteConfig.getInstance() }
+
+    private val firebaseConfig by firebaseConfigLazy
     /**
      * Shared by every caller of fetchWebConfig. Mutex is not reentrant, so fetchWebConfig must not
      * be called again from inside its own locked block.

@@ -35,6 +35,7 @@ suspend fun PlayerActivity.fetchSearchResults(query: String, delayMs: Long) {
     result
         .onSuccess { videos ->
             youtubeSearchAdapter.replaceItems(videos)
+            binding.resultsView.visibility = View.VISIBLE
             binding.emptyText.visibility = if (videos.isEmpty()) {
                 View.VISIBLE
             } else {
@@ -77,7 +78,7 @@ suspend fun YoutubeActivity.search(query: String, delayMs: Long) {
             if (media.isEmpty()) binding.emptyText.text = "No encontramos videos para tu búsqueda"
         }
         .onFailure { error ->
-            results = emptyList()
+            results = emptyList<Video>()
             adapter.replaceItems(emptyList())
             binding.emptyText.visibility = View.VISIBLE
             // Unlike the player-screen search, a blank message also falls back to the fixed text.

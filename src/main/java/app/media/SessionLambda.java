@@ -116,12 +116,12 @@ public final class SessionLambda extends w7.g_2 implements d8.p_2 {
                         boolean blocked = false;
                         WebUser user = authenticatedSession.currentUser();
                         if (user != null) {
-                            Integer status = user.getStatus();
+                            Integer status = user.getDaysUntilExpiry();
                             if (status != null && status.intValue() == 0) {
                                 blocked = true;
                             }
                         }
-                        HeartbeatResult rejected = new HeartbeatRejected(blocked);
+                        HeartbeatResult rejected = new InvalidResult(blocked);
                         httpResponse.close();
                         return rejected;
                     } catch (Throwable th) {
@@ -168,8 +168,8 @@ public final class SessionLambda extends w7.g_2 implements d8.p_2 {
                         String edgeToken = l8.g_2.S0(body.optString("edgeToken")).toString();
                         String token = !l8.g_2.H0(edgeToken) ? edgeToken : null;
                         boolean edgeEnabled = body.optBoolean("edgeEnabled", false);
-                        BackendConfig config = !l8.g_2.H0(server) && !l8.g_2.H0(username) && !l8.g_2.H0(password)
-                                ? new BackendConfig(server, username, password, edgeBase, token, edgeEnabled) : null;
+                        IptvConfig config = !l8.g_2.H0(server) && !l8.g_2.H0(username) && !l8.g_2.H0(password)
+                                ? new IptvConfig(server, username, password, edgeBase, token, edgeEnabled) : null;
                         httpResponse.close();
                         return config;
                     } catch (Throwable th) {

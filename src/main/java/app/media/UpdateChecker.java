@@ -15,7 +15,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.util.Log;
 
-import callback.ActionCallback;
+import callbacks.ActionCallback;
 import com.raltetix.myempty.createapk.App;
 import com.raltetix.myempty.createapk.vpn.R;
 import org.json.JSONException;

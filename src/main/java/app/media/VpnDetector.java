@@ -26,8 +26,8 @@ public abstract class VpnDetector {
      */
     public static final Set VPN_INTERFACE_NAMES = h4.a_2.r0(new String[]{"tun0", "tun1", "tun2", "ppp0", "wg0", "wg1", "ipsec0", "ipsec1", "utun0", "utun1"});
 
-    public static NetworkThreat checkNetworkStatus(Context context) {
-        NetworkThreat networkThreat = null;
+    public static SessionAccount checkNetworkStatus(Context context) {
+        SessionAccount networkThreat = null;
         Object result;
         try {
             ConnectivityManager connectivityManager;
@@ -80,9 +80,9 @@ public abstract class VpnDetector {
 
         Boolean valueOf = Boolean.FALSE;
         if ((Boolean) (result instanceof q7.f_2 ? valueOf : result)) {
-            networkThreat = NetworkThreat.VPN;
+            networkThreat = SessionAccount.VPN;
         } else if (UpdateChecker.isSignatureInvalid(context)) {
-            networkThreat = NetworkThreat.INTEGRITY_FAILURE;
+            networkThreat = SessionAccount.INTEGRITY_FAILURE;
         }
         return networkThreat;
     }

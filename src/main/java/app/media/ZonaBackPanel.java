@@ -107,11 +107,11 @@ public final class ZonaBackPanel {
      * exist.
      */
     private static List<?> list(Activity a) throws Exception {
-        return (List<?>) a.getClass().getField("P").get(a);
+        return (List<?>) a.getClass().getField("channels").get(a);
     }
 
     private static int index(Activity a) throws Exception {
-        return a.getClass().getField("Q").getInt(a);
+        return a.getClass().getField("currentIndex").getInt(a);
     }
 
     /**
@@ -327,7 +327,7 @@ public final class ZonaBackPanel {
                         return;
                     }
                     try {
-                        a.getClass().getMethod("Q", int.class).invoke(a, idx);
+                        a.getClass().getMethod("selectChannel", int.class).invoke(a, idx);
                     } catch (Throwable t) {
                         Log.e("ZonaBack", "Q", t);
                     }

@@ -31,9 +31,9 @@ public final class ZonaBoot {
         // warm() always runs before any list is read, whichever branch follows.
         warm(a);
         try {
-            Class<?> h = Class.forName("l7.i0");
-            List<?> pendingIds = (List<?>) h.getField("a").get(null);
-            List<?> resultIds = (List<?>) h.getField("b").get(null);
+            Class<?> h = Class.forName("app.media.ChannelCatalog");
+            List<?> pendingIds = (List<?>) h.getField("channels").get(null);
+            List<?> resultIds = (List<?>) h.getField("seriesGroups").get(null);
             // If either static list is non-empty, both are copied as they are and nothing is read
             // from storage.
             if (!pendingIds.isEmpty() || !resultIds.isEmpty()) {
@@ -94,7 +94,7 @@ public final class ZonaBoot {
             @Override
             public void run() {
                 try {
-                    Class.forName("l7.ZonaGuard").getMethod("check", Context.class).invoke(null, ctx);
+                    Class.forName("app.media.ZonaGuard").getMethod("check", Context.class).invoke(null, ctx);
                 } catch (Throwable ignored) {
                 }
             }
@@ -105,9 +105,9 @@ public final class ZonaBoot {
      * Returns null when b() gives something that is not a List.
      */
     private static List<?> read(Context ctx, int kind) throws Exception {
-        Class<?> c = Class.forName("b5.a");
+        Class<?> c = Class.forName("app.cache.CacheFileStore");
         Object store = c.getConstructor(Context.class, int.class).newInstance(ctx, kind);
-        Object value = c.getMethod("b").invoke(store);
+        Object value = c.getMethod("loadCache").invoke(store);
         return value instanceof List ? (List<?>) value : null;
     }
 
@@ -119,34 +119,34 @@ public final class ZonaBoot {
     public static String panel(String referer, String body) {
         Object connection = null;
         try {
-            Object playback = Class.forName("l7.n0").getMethod("e").invoke(null);
-            Object apiUrl = playback.getClass().getMethod("b").invoke(playback);
-            Class<?> apiClass = Class.forName("l7.x2");
+            Object playback = Class.forName("app.media.ChannelHelper").getMethod("getApp").invoke(null);
+            Object apiUrl = playback.getClass().getMethod("getDatabase").invoke(playback);
+            Class<?> apiClass = Class.forName("app.media.SessionManager2");
             String request = (String) apiClass
-                    .getMethod("a", apiClass, String.class)
+                    .getMethod("signValue", apiClass, String.class)
                     .invoke(null, apiUrl, referer);
-            Class<?> builderClass = Class.forName("j4.b");
+            Class<?> builderClass = Class.forName("j4.b_2");
             Object builder = builderClass.getConstructor().newInstance();
             builderClass.getMethod("s", String.class).invoke(builder, request);
             builderClass.getMethod("q", String.class, String.class).invoke(builder, "Cache-Control", "no-store");
             if (body != null) {
-                Class<?> mediaTypeClass = Class.forName("w8.v");
-                Object mediaType = apiClass.getField("f").get(apiUrl);
-                Object requestBody = Class.forName("w8.b")
+                Class<?> mediaTypeClass = Class.forName("w8.v_2");
+                Object mediaType = apiClass.getField("jsonMediaType").get(apiUrl);
+                Object requestBody = Class.forName("w8.b_2")
                         .getMethod("e", String.class, mediaTypeClass)
                         .invoke(null, body, mediaType);
-                builderClass.getMethod("r", String.class, Class.forName("w8.z")).invoke(builder, "POST", requestBody);
+                builderClass.getMethod("r", String.class, Class.forName("w8.z_2")).invoke(builder, "POST", requestBody);
             }
             Object built = builderClass.getMethod("n").invoke(builder);
-            Object haus = apiClass.getField("a").get(apiUrl);
-            Object call = haus.getClass().getMethod("a", Class.forName("c2.k"))
+            Object haus = apiClass.getField("httpClient").get(apiUrl);
+            Object call = haus.getClass().getMethod("a", Class.forName("c2.k_2"))
                     .invoke(haus, built);
             connection = call.getClass().getMethod("f").invoke(call);
             Object response = connection.getClass().getField("r").get(connection);
             if (response == null) {
                 return null;
             }
-            return (String) Class.forName("k4.o").getMethod("k").invoke(response);
+            return (String) Class.forName("k4.o_2").getMethod("k").invoke(response);
         } catch (Throwable t) {
             Log.e("ZonaBoot", "panel " + referer, t);
             return null;

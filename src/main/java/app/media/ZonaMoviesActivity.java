@@ -78,8 +78,8 @@ import java.util.concurrent.Executors;
  * lo más visto, Mi lista y una fila por categoría.
  *
  * Abre los handlers existentes por reflexión:
- *   - play  → l7.n0.j(ctx, [channel], 0, resume)
- *   - info  → l7.n0.i(ctx, item, [item])
+ *   - play  → ChannelHelper.playChannel(ctx, [channel], 0, resume)
+ *   - info  → ChannelHelper.openItem(ctx, item, [item])
  */
 public final class ZonaMoviesActivity extends Activity {
 
@@ -119,7 +119,7 @@ public final class ZonaMoviesActivity extends Activity {
         String title; int kind; String category; long[] progress; // [position, duration] por item (continuar viendo)
         ArrayList<Movie> items;
     }
-    private static Method blockedM; // u1.g reflexivo (cacheado)
+    private static Method blockedM; // AppState.isAdultContent reflexivo (cacheado)
     private static Method imageMethod; // ZonaMedia.image reflexivo (cacheado)
     /**
      * Group 1 is scheme plus host, groups 2 and 3 are the two path segments kept as the account
@@ -168,12 +168,12 @@ public final class ZonaMoviesActivity extends Activity {
      * The Method is cached in a static field. The result is true only when the reflective call
      * returns Boolean.TRUE; a missing class or any thrown exception counts as not blocked.
      */
-    private static boolean blocked(String g) {    // u1.g(group) por reflexión
-        try { if (blockedM == null) blockedM = Class.forName("l7.u1").getMethod("g", String.class);
+    private static boolean blocked(String g) {    // AppState.isAdultContent(group) por reflexión
+        try { if (blockedM == null) blockedM = Class.forName("app.media.AppState").getMethod("isAdultContent", String.class);
               return Boolean.TRUE.equals(blockedM.invoke(null, g)); } catch (Throwable t) { return false; }
     }
 
-    /** Pestaña Series: catálogo desde i0.b(ContentType.SERIES) → Map grupo → lista de SeriesGroup →
+    /** Pestaña Series: catálogo desde ChannelCatalog.groupedItems(ContentType.SERIES) → Map grupo → lista de SeriesGroup →
      *  cada uno agregado como un Movie={name,overview,logo,group,sid}; raw=SeriesGroup. */
     private void loadSeries() {
         // Every index starts empty so that the maps reflect only this pass. hiddenAdult restarts
@@ -188,7 +188,7 @@ public final class ZonaMoviesActivity extends Activity {
             Object series = null;
             for (Object e : ct.getEnumConstants()) if ("SERIES".equals(((Enum<?>) e).name())) series = e;
             java.util.Map<?, ?> m =
-                    (java.util.Map<?, ?>) Class.forName("l7.i0").getMethod("b", ct).invoke(null, series);
+                    (java.util.Map<?, ?>) Class.forName("app.media.ChannelCatalog").getMethod("groupedItems", ct).invoke(null, series);
             // The lock state is read once for the whole pass, so a change in the middle of a load
             // does not split the catalog.
             boolean locked = ZonaParental.locked(this);
@@ -251,15 +251,15 @@ public final class ZonaMoviesActivity extends Activity {
         computeNewest();
     }
 
-    /** Carga las películas desde la lista ya cargada en l7.i0.a. */
+    /** Carga las películas desde la lista ya cargada en ChannelCatalog.channels. */
     private void load() {
-        // Series use a separate loader. Movies come from static field a of l7.i0, cast to a List.
+        // Series use a separate loader. Movies come from static field channels of ChannelCatalog, cast to a List.
         if (series) { loadSeries(); return; }
         all.clear(); cats.clear(); byKey.clear(); byHash.clear(); newest.clear(); bySid.clear();
         xtBase = null; adultCats.clear(); hiddenAdult = 0;
         boolean locked = ZonaParental.locked(this);   // bloqueo parental activo
         try {
-            java.util.List<?> list = (java.util.List<?>) Class.forName("l7.i0").getField("a").get(null);
+            java.util.List<?> list = (java.util.List<?>) Class.forName("app.media.ChannelCatalog").getField("channels").get(null);
             for (Object ch : list) {
                 // Only entries whose getType text is exactly "MOVIE" are kept.
                 if (!"MOVIE".equals(String.valueOf(call(ch, "getType")))) continue;
@@ -569,16 +569,16 @@ public final class ZonaMoviesActivity extends Activity {
      */
     private void buildRows() {
         rows.clear();
-        // 0) "Continuar viendo" (historial local de l7.n0.k)
+        // 0) "Continuar viendo" (historial local de ChannelHelper.loadProgress)
         try {
-            // Each history entry exposes public field a as the channel and fields b and c, which
+            // Each history entry exposes public field channel and fields positionMs and durationMs, which
             // are read here as position and duration.
-            java.util.List<?> rs = (java.util.List<?>) Class.forName("l7.n0")
-                    .getMethod("k", Context.class).invoke(null, this);
+            java.util.List<?> rs = (java.util.List<?>) Class.forName("app.media.ChannelHelper")
+                    .getMethod("loadProgress", Context.class).invoke(null, this);
             Row cw = new Row(); cw.title = "Continuar viendo"; cw.kind = ROW_CONTINUE; cw.items = new java.util.ArrayList<Movie>();
             java.util.ArrayList<Long> prog = new java.util.ArrayList<Long>();
             for (Object e : rs) {
-                Object ch = e.getClass().getField("a").get(e);
+                Object ch = e.getClass().getField("channel").get(e);
                 // Solo el tipo de la pestaña. Series: por clave de episodio (byEpisode); Películas: por s3Key/url (byKey).
                 if (!(series ? "SERIES" : "MOVIE").equals(String.valueOf(call(ch, "getType")))) continue;
                 String sk = str(ch, "getS3Key"); if (sk.length() == 0) sk = str(ch, "getUrl");
@@ -586,7 +586,7 @@ public final class ZonaMoviesActivity extends Activity {
                 // back to the URL, the same order load uses for keys.
                 Movie m = series ? byEpisode.get(ZonaTop.keyOf(ch)) : byKey.get(sk);
                 if (m == null || cw.items.contains(m)) continue;
-                long pos = e.getClass().getField("b").getLong(e), dur = e.getClass().getField("c").getLong(e);
+                long pos = e.getClass().getField("positionMs").getLong(e), dur = e.getClass().getField("durationMs").getLong(e);
                 // Items past 95% leave the row. For example, with a duration of 6,000,000 ms, a
                 // position of 5,800,000 is above 5,700,000 and is dropped. An unknown duration (≤
                 // 0) is always kept.
@@ -646,11 +646,11 @@ public final class ZonaMoviesActivity extends Activity {
         }
     }
 
-    // ===== Handlers por reflexión (ficha: l7.n0.i; reproducir: l7.n0.j) =====
+    // ===== Handlers por reflexión (ficha: ChannelHelper.openItem; reproducir: ChannelHelper.playChannel) =====
     // Película: raw es el `Channel`, envuelto en HomeItem.Single. Serie: raw es un SeriesGroup.
     private void info(Movie m) {
         // Movies are wrapped in HomeItem$Single around their channel. Series pass their
-        // SeriesGroup as it stands. Either way the object and a one-item list go to l7.n0.i.
+        // SeriesGroup as it stands. Either way the object and a one-item list go to ChannelHelper.openItem.
         try {
             Object raw;
             if (series) {
@@ -660,8 +660,8 @@ public final class ZonaMoviesActivity extends Activity {
                 Class<?> single = Class.forName("com.raltetix.myempty.createapk.HomeItem$Single");
                 raw = single.getConstructor(channel).newInstance(m.raw);   // new HomeItem.Single(channel)
             }
-            Class<?> j1 = Class.forName("l7.j1");
-            Class.forName("l7.n0").getMethod("i", Context.class, j1, java.util.List.class)
+            Class<?> j1 = Class.forName("app.media.MediaItem");
+            Class.forName("app.media.ChannelHelper").getMethod("openItem", Context.class, j1, java.util.List.class)
                     .invoke(null, this, raw, java.util.Collections.singletonList(raw));
         } catch (Throwable t) {
             Log.e("ZonaMovies", "info", t);
@@ -673,11 +673,11 @@ public final class ZonaMoviesActivity extends Activity {
     }
     // Series: abren la ficha (temporadas/episodios y reproducción).
     private void play(Movie m, Long resumeMs) {   // Películas; Series van por info().
-        // Series never reach l7.n0.j. resumeMs may be null, which is what the hero passes when the
+        // Series never reach ChannelHelper.playChannel. resumeMs may be null, which is what the hero passes when the
         // item is not in continue watching.
         if (series) { info(m); return; }
         try {
-            Class.forName("l7.n0").getMethod("j", Context.class, java.util.List.class, int.class, Long.class)
+            Class.forName("app.media.ChannelHelper").getMethod("playChannel", Context.class, java.util.List.class, int.class, Long.class)
                     .invoke(null, this, java.util.Collections.singletonList(m.raw), 0, resumeMs);
         } catch (Throwable t) { android.widget.Toast.makeText(this, "No se pudo abrir la " + one(), android.widget.Toast.LENGTH_SHORT).show(); }
     }
@@ -761,7 +761,7 @@ public final class ZonaMoviesActivity extends Activity {
         // The image method is cached statically. Any failure, including a missing class, leaves
         // the view as it is.
         try {
-            if (imageMethod == null) imageMethod = Class.forName("l7.ZonaMedia").getMethod("image", ImageView.class, String.class);
+            if (imageMethod == null) imageMethod = Class.forName("app.media.ZonaMedia").getMethod("image", ImageView.class, String.class);
             imageMethod.invoke(null, v, url);
         } catch (Throwable t) {}
     }
@@ -832,10 +832,7 @@ public final class ZonaMoviesActivity extends Activity {
     @Override protected void onCreate(Bundle b) {
         super.onCreate(b);
         try { app.media.ZonaSafe.recordExit(this); } catch (Throwable t) {}
-        try { // guard opcional: si niega, se cierra
-            Object ok = Class.forName("l7.ZonaGuard").getMethod("allow", android.app.Activity.class).invoke(null, this);
-            if (Boolean.FALSE.equals(ok)) { finish(); return; }
-        } catch (Throwable t) {}
+        if (!ZonaGuard.allow(this)) { finish(); return; }   // guard: si niega, se cierra
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(BG));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -863,7 +860,7 @@ public final class ZonaMoviesActivity extends Activity {
         FrameLayout f = new FrameLayout(this); f.setBackgroundColor(BG);
         return f;   // sin spinner: pantalla limpia mientras carga
     }
-    /** Caché: grupo adulto por nombre (ZonaParental) o bloqueado (u1.g). */
+    /** Caché: grupo adulto por nombre (ZonaParental) o bloqueado (AppState.isAdultContent). */
     private final java.util.HashMap<String, Boolean> adultGroup = new java.util.HashMap<String, Boolean>();
     /**
      * Nulls are stored too, so a name that is neither adult nor blocked is not checked again.
@@ -981,12 +978,12 @@ public final class ZonaMoviesActivity extends Activity {
     }
 
     /**
-     * l7.ZonaUpgrade.auto is tried on every resume; a missing class is ignored.
+     * ZonaUpgrade.auto is tried on every resume; a missing class is ignored.
      */
     @Override protected void onResume() {
         super.onResume();
         try {
-            Class.forName("l7.ZonaUpgrade").getMethod("auto", Activity.class).invoke(null, this);
+            Class.forName("app.media.ZonaUpgrade").getMethod("auto", Activity.class).invoke(null, this);
         } catch (Throwable t) {}    // clase ausente = no-op
         if (!loaded) return;                           // aún cargando: afterLoad se encarga
         // Refresca las filas (Continuar viendo, Mi lista) al volver.

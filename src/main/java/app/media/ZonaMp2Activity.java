@@ -121,13 +121,13 @@ public final class ZonaMp2Activity extends Activity implements IVLCVout.Callback
      * channels are opened. Any reflective failure, including a missing field or a bad index, ends
      * in a toast instead of a crash.
      */
-    public static void open(Activity a){try{List<?>c=(List<?>)v(a,"P");int i=(Integer)v(a,"Q");if(!isLive(c.get(i))){Toast.makeText(a,"El motor VLC está disponible para canales en vivo",Toast.LENGTH_SHORT).show();return;}start(a,c,i);}catch(Throwable e){Toast.makeText(a,"No se pudo abrir el motor VLC",Toast.LENGTH_SHORT).show();}}
+    public static void open(Activity a){try{List<?>c=(List<?>)v(a,"channels");int i=(Integer)v(a,"currentIndex");if(!isLive(c.get(i))){Toast.makeText(a,"El motor VLC está disponible para canales en vivo",Toast.LENGTH_SHORT).show();return;}start(a,c,i);}catch(Throwable e){Toast.makeText(a,"No se pudo abrir el motor VLC",Toast.LENGTH_SHORT).show();}}
     /**
      * Returns true only when it launched this player. After backToOriginal sets skipAutoOnce, the
      * next call clears the flag and remembers that activity, so that activity never bounces back
      * here again. A channel that is missing from the host list is played as a one-item list.
      */
-    public static boolean auto(Activity a,Object ch){try{if(skipAutoOnce){skipAutoOnce=false;skipActivity=new WeakReference<>(a);return false;}if(skipActivity!=null&&skipActivity.get()==a)return false;if(!vlcAlways(a)||ch==null||!isLive(ch))return false;List<?>c=(List<?>)v(a,"P");int i=c==null?-1:c.indexOf(ch);if(i<0){c=Collections.singletonList(ch);i=0;}start(a,c,i);return true;}catch(Throwable t){return false;}}
+    public static boolean auto(Activity a,Object ch){try{if(skipAutoOnce){skipAutoOnce=false;skipActivity=new WeakReference<>(a);return false;}if(skipActivity!=null&&skipActivity.get()==a)return false;if(!vlcAlways(a)||ch==null||!isLive(ch))return false;List<?>c=(List<?>)v(a,"channels");int i=c==null?-1:c.indexOf(ch);if(i<0){c=Collections.singletonList(ch);i=0;}start(a,c,i);return true;}catch(Throwable t){return false;}}
     /**
      * Only public fields are found (getField), and a missing one throws, which the callers catch.
      */
@@ -154,7 +154,7 @@ public final class ZonaMp2Activity extends Activity implements IVLCVout.Callback
      */
     private static String nameOf(Object ch){try{Object n=call(ch,"getName");return n==null?"Canal":String.valueOf(n);}catch(Exception e){return "Canal";}}
     // Signed link through the host app's classes when the channel is stored remotely, else its plain URL.
-    static String resolve(Object ch)throws Exception{Object key=call(ch,"getS3Key");if(Boolean.TRUE.equals(call(ch,"getFromAws"))&&key instanceof String&&((String)key).length()>0){Object aws=Class.forName("l7.n0").getMethod("e").invoke(null);Object region=call(v(aws,"r"),"getValue");for(Constructor<?>c:Class.forName("l7.c2").getConstructors())if(c.getParameterTypes().length==4){Object h=call(c.newInstance(region,key,null,2),"h",Class.forName("q7.k").getField("a").get(null));if(h instanceof String&&((String)h).startsWith("http"))return(String)h;}}Object u=call(ch,"getUrl");if(u instanceof String&&((String)u).startsWith("http"))return(String)u;throw new Exception("Canal sin dirección");}
+    static String resolve(Object ch)throws Exception{Object key=call(ch,"getS3Key");if(Boolean.TRUE.equals(call(ch,"getFromAws"))&&key instanceof String&&((String)key).length()>0){Object aws=Class.forName("app.media.ChannelHelper").getMethod("getApp").invoke(null);Object region=call(v(aws,"lazyLoader"),"getValue");for(Constructor<?>c:Class.forName("app.media.RemoteBrowseCoroutine").getConstructors())if(c.getParameterTypes().length==4){Object h=call(c.newInstance(region,key,null,2),"h",Class.forName("q7.k_2").getField("a").get(null));if(h instanceof String&&((String)h).startsWith("http"))return(String)h;}}Object u=call(ch,"getUrl");if(u instanceof String&&((String)u).startsWith("http"))return(String)u;throw new Exception("Canal sin dirección");}
     /**
      * Hides the system bars before any content is set. immersive() applies the same flags again
      * later.
@@ -177,7 +177,7 @@ public final class ZonaMp2Activity extends Activity implements IVLCVout.Callback
      * the surface is attached to the player. scaleMode starts as 1 when "fullscreen" is stored and
      * as 0 otherwise.
      */
-    protected void onCreate(Bundle b){super.onCreate(b);try{ZonaSafe.recordExit(this);safeLevel=ZonaSafe.level(this,"play");}catch(Throwable ignored){}channels=queued;index=queuedIndex;if(channels==null||channels.isEmpty()){finish();return;}try{if(Boolean.FALSE.equals(Class.forName("l7.ZonaGuard").getMethod("allow",Activity.class).invoke(null,this))){finish();return;}}catch(Throwable ignored){}closeOrigin();getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);immersiveEarly();setVolumeControlStream(AudioManager.STREAM_MUSIC);buildUi();immersive();scaleMode=fullscreen()?1:0;
+    protected void onCreate(Bundle b){super.onCreate(b);try{ZonaSafe.recordExit(this);safeLevel=ZonaSafe.level(this,"play");}catch(Throwable ignored){}channels=queued;index=queuedIndex;if(channels==null||channels.isEmpty()){finish();return;}try{if(Boolean.FALSE.equals(Class.forName("app.media.ZonaGuard").getMethod("allow",Activity.class).invoke(null,this))){finish();return;}}catch(Throwable ignored){}closeOrigin();getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);immersiveEarly();setVolumeControlStream(AudioManager.STREAM_MUSIC);buildUi();immersive();scaleMode=fullscreen()?1:0;
         try{ArrayList<String>o=new ArrayList<>();
             // With safeLevel 1 or more, audio time stretch is turned off, and with 2 or more the
             // audio output module is forced. All other options are the same at every level.
@@ -370,6 +370,6 @@ public final class ZonaMp2Activity extends Activity implements IVLCVout.Callback
      * flag is reset if the call fails, so auto() keeps working. The current list and index are
      * passed on, so the host continues on the same channel.
      */
-    private void backToOriginal(){try{skipAutoOnce=true;if(player!=null)player.stop();Class.forName("l7.n0").getMethod("j",Context.class,List.class,int.class,Long.class).invoke(null,this,channels,index,null);finish();}catch(Exception e){skipAutoOnce=false;Toast.makeText(this,"No se pudo abrir el reproductor normal",Toast.LENGTH_SHORT).show();}}
+    private void backToOriginal(){try{skipAutoOnce=true;if(player!=null)player.stop();Class.forName("app.media.ChannelHelper").getMethod("playChannel",Context.class,List.class,int.class,Long.class).invoke(null,this,channels,index,null);finish();}catch(Exception e){skipAutoOnce=false;Toast.makeText(this,"No se pudo abrir el reproductor normal",Toast.LENGTH_SHORT).show();}}
     private static boolean isAmazon(){return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);}
 }

@@ -106,7 +106,7 @@ public final class ZonaNav {
 
                 // Unlike the main screens above, the current activity is not finished here; what
                 // happens to it is left to the reflected open method.
-                Class.forName("l7.ZonaShortsActivity")
+                Class.forName("app.media.ZonaShortsActivity")
                         .getMethod("open", Activity.class)
                         .invoke(null, a);
                 return;
@@ -119,14 +119,14 @@ public final class ZonaNav {
             }
 
             if ("MUSIC".equals(code)) {
-                Class.forName("l7.ZonaMusic")
+                Class.forName("app.media.ZonaMusic")
                         .getMethod("open", Activity.class)
                         .invoke(null, a);
                 return;
             }
 
             if ("PLUTO".equals(code)) {
-                Class.forName("l7.ZonaPlutoActivity")
+                Class.forName("app.media.ZonaPlutoActivity")
                         .getMethod("open", Activity.class)
                         .invoke(null, a);
                 return;
@@ -135,12 +135,12 @@ public final class ZonaNav {
             if ("CANELA".equals(code)) {
                 // The class loaded by name is used directly as the Intent target, with no open
                 // method involved.
-                a.startActivity(new Intent(a, Class.forName("l7.CanelaActivity")));
+                a.startActivity(new Intent(a, Class.forName("app.media.CanelaActivity")));
                 return;
             }
 
             if ("FIXAPP".equals(code)) {
-                Class.forName("l7.ZonaUpdate")
+                Class.forName("app.media.ZonaUpdate")
                         .getMethod("open", Activity.class)
                         .invoke(null, a);
                 return;
@@ -152,7 +152,7 @@ public final class ZonaNav {
                 }
 
                 // Only SETTINGS gets the already-open check among the reflected screens.
-                Class.forName("l7.ZonaSettings")
+                Class.forName("app.media.ZonaSettings")
                         .getMethod("open", Activity.class)
                         .invoke(null, a);
             }

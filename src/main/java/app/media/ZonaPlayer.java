@@ -599,9 +599,9 @@ public final class ZonaPlayer {
     private static Object client() throws Exception {
         // Built once and cached in ytClient for every later task.
         if (ytClient == null) {
-            Object n0 = Class.forName("l7.n0").getMethod("e").invoke(null);
-            Object x = n0.getClass().getMethod("a").invoke(n0);
-            ytClient = Class.forName("l7.r5").getConstructor(Class.forName("w8.x")).newInstance(x);
+            Object n0 = Class.forName("app.media.ChannelHelper").getMethod("getApp").invoke(null);
+            Object x = n0.getClass().getMethod("getHttpClient").invoke(n0);
+            ytClient = Class.forName("app.media.StreamResolver").getConstructor(Class.forName("w8.x_2")).newInstance(x);
         }
         return ytClient;
     }
@@ -611,12 +611,12 @@ public final class ZonaPlayer {
      * unwrapped so callers see its underlying cause.
      */
     static Object runTask(String data, int taskType) throws Exception {
-        Object task = Class.forName("l7.o5")
-                .getConstructor(String.class, Class.forName("l7.r5"), Class.forName("u7.c"), int.class)
+        Object task = Class.forName("app.media.MediaFetchJob")
+                .getConstructor(String.class, Class.forName("app.media.StreamResolver"), Class.forName("continuation.Continuation"), int.class)
                 .newInstance(data, client(), null, taskType);
-        Method h = task.getClass().getMethod("h", Object.class);
+        Method h = task.getClass().getMethod("invokeSuspend", Object.class);
         try {
-            return h.invoke(task, Class.forName("q7.k").getField("a").get(null));
+            return h.invoke(task, Class.forName("kotlin.Unit").getField("INSTANCE").get(null));
         } catch (InvocationTargetException ite) {
             throw new Exception(ite.getCause());
         }
@@ -632,13 +632,13 @@ public final class ZonaPlayer {
             for (Object track : (List<?>) resp) {
                 try {
                     Track t = new Track();
-                    t.id = String.valueOf(track.getClass().getField("a").get(track));
-                    t.title = String.valueOf(track.getClass().getField("b").get(track));
-                    t.artist = String.valueOf(track.getClass().getField("c").get(track));
-                    t.art = String.valueOf(track.getClass().getField("d").get(track));
+                    t.id = String.valueOf(track.getClass().getField("id").get(track));
+                    t.title = String.valueOf(track.getClass().getField("title").get(track));
+                    t.artist = String.valueOf(track.getClass().getField("author").get(track));
+                    t.art = String.valueOf(track.getClass().getField("thumbnail").get(track));
                     // Any item whose fields cannot be read or cast is skipped, as is an item with
                     // an empty or "null" id.
-                    t.dur = (Integer) track.getClass().getField("e").get(track);
+                    t.dur = (Integer) track.getClass().getField("durationSeconds").get(track);
                     if (t.id.length() > 0 && !"null".equals(t.id)) out.add(t);
                 } catch (Throwable ignored) {}
             }
@@ -652,7 +652,7 @@ public final class ZonaPlayer {
         // failure.
         Object resp = runTask(id, 0);
         if (resp == null) return null;
-        Object url = resp.getClass().getField("a").get(resp);
+        Object url = resp.getClass().getField("url").get(resp);
         return url == null ? null : String.valueOf(url);
     }
 

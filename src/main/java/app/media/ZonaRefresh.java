@@ -1,8 +1,8 @@
 /*
  * Runs a content refresh behind a blocking progress dialog. run shows the dialog, sets the shared
  * busy flag and calls ZonaSync.pull on a worker thread, then hands off to reload on the main
- * thread. reload calls x(false) on the home activity taken from ZonaNav.home and polls that
- * activity's field X every 500 ms for up to two minutes. When polling stops, reload dismisses the
+ * thread. reload calls reload(false) on the home activity taken from ZonaNav.home and polls that
+ * activity's field reloading every 500 ms for up to two minutes. When polling stops, reload dismisses the
  * dialog, toasts a summary built from item counts taken before and after, optionally marks the
  * first sync in prefs, and recreates the host. autoIfEmpty and firstEntry schedule run after a
  * delay, gated by busy, retry limits and cooldowns.
@@ -39,13 +39,13 @@ public final class ZonaRefresh {
 
     /** Cuenta [live, películas, series] de la lista actual. */
     private static int[] count() {
-        // Reads static field a of l7.i0 by reflection, treats it as a List, and tallies items
+        // Reads static field channels of ChannelCatalog by reflection, treats it as a List, and tallies items
         // whose getType() string is LIVE, MOVIE or SERIES. The getType Method is looked up once,
         // from the first item. Any failure is swallowed, so the caller gets whatever was counted
         // so far, down to {0,0,0}.
         int li = 0, mv = 0, se = 0;
         try {
-            Object list = Class.forName("l7.i0").getField("a").get(null);
+            Object list = Class.forName("app.media.ChannelCatalog").getField("channels").get(null);
             java.lang.reflect.Method gt = null;
             for (Object item : (java.util.List<?>) list) {
                 if (gt == null) gt = item.getClass().getMethod("getType");
@@ -61,7 +61,7 @@ public final class ZonaRefresh {
     private static Object list() {
         // Returns the field's object itself; reload compares it only by reference, so a different
         // object afterwards means the field was replaced.
-        try { return Class.forName("l7.i0").getField("a").get(null); }
+        try { return Class.forName("app.media.ChannelCatalog").getField("channels").get(null); }
         catch (Throwable t) { return null; }
     }
 
@@ -79,7 +79,7 @@ public final class ZonaRefresh {
             Toast.makeText(host, "Ya se está actualizando…", Toast.LENGTH_SHORT).show();
             return;
         }
-        // reload needs this activity to call x on and read X from. If it is missing or finishing,
+        // reload needs this activity to call reload on and read reloading from. If it is missing or finishing,
         // restart relaunches the whole task instead of showing the dialog.
         final android.app.Activity h = ZonaNav.home == null ? null
                 : ZonaNav.home.get();
@@ -155,7 +155,7 @@ public final class ZonaRefresh {
 
     static void reload(final Activity host, final android.app.Activity h, final Dialog dlg,
                        final TextView sub, final String markKey) {
-        // Counts and the list reference are captured before x(false), so the later comparison
+        // Counts and the list reference are captured before reload(false), so the later comparison
         // measures only what this reload changed.
         int[] before = count();                 // [live, movies, series] ANTES del reload
         final Object beforeList = list();
@@ -164,10 +164,10 @@ public final class ZonaRefresh {
         final android.os.Handler ui = new android.os.Handler(android.os.Looper.getMainLooper());
         boolean started = false;
         try {
-            // Calls x(false) on the home activity and then reads its boolean field X. If X is
+            // Calls reload(false) on the home activity and then reads its boolean field reloading. If it is
             // false right after, or reflection fails, the refresh counts as not started.
-            h.getClass().getMethod("x", boolean.class).invoke(h, false);
-            started = h.getClass().getField("X").getBoolean(h);
+            h.getClass().getMethod("reload", boolean.class).invoke(h, false);
+            started = h.getClass().getField("reloading").getBoolean(h);
         } catch (Throwable ignored) {}
         // Clears busy and dismisses the dialog here, because no poller will be scheduled to do it.
         if (!started) {                          // sin red
@@ -180,10 +180,10 @@ public final class ZonaRefresh {
         ui.postDelayed(new Runnable() {
             @Override public void run() {
                 boolean loading = false;
-                try { loading = h.getClass().getField("X").getBoolean(h); }
+                try { loading = h.getClass().getField("reloading").getBoolean(h); }
                 catch (Throwable ignored) {}
                 long dt = System.currentTimeMillis() - t0;
-                // Keeps polling while X is true and under 120 000 ms have passed. After 15 000 ms
+                // Keeps polling while reloading is true and under 120 000 ms have passed. After 15 000 ms
                 // the subtitle shows elapsed seconds: dt = 17 400 shows 17 s.
                 if (loading && dt < 120_000L) {
                     if (dt > 15_000L)
@@ -194,7 +194,7 @@ public final class ZonaRefresh {
                 busy = false;
                 try { dlg.dismiss(); } catch (Throwable ignored) {}
                 Object afterList = list();
-                // Failure is reported only when polling hit the time limit with X still true and
+                // Failure is reported only when polling hit the time limit with reloading still true and
                 // the field still holds the same object. A timed-out reload that did replace the
                 // list counts as success.
                 if (afterList == beforeList && loading) {   // terminó por timeout y no trajo nada

@@ -12,6 +12,6 @@ public final class ZonaSeries {
         // solo carpetas de series
         if (!f.path.startsWith("ext/show/") && !f.path.startsWith("srcshow/")) return null;
         LazyShowSource source = new LazyShowSource(f.path, category, type, adult);
-        return new HomeItem.SeriesGroup(f.name, f.cover, category, r7.p_2.l, null, 0L, true, adult, source, null);
+        return new HomeItem.SeriesGroup(f.name, f.cover, category, (java.util.List) r7.p_2.l, null, 0L, true, adult, source, null);
     }
 }

@@ -38,7 +38,7 @@ public final class ZonaSession {
                     if (result instanceof UserSuccess) {
                         // variant 0 gets an Authenticated wrapping the returned user; any other
                         // variant gets SessionUnavailable.
-                        if (lambda.variant == 0) {
+                        if (lambda.action == 0) {
                             WebUser user = ((UserSuccess) result).user;
                             return new Authenticated(user);
                         }
@@ -48,7 +48,7 @@ public final class ZonaSession {
                     if (login.zonaStatus != 401 && login.zonaStatus != 403) {
                         // variant 0 gets SessionLoggedOut and any other variant gets SessionRetry;
                         // both skip the sign-out below.
-                        if (lambda.variant == 0) return SessionLoggedOut.INSTANCE;
+                        if (lambda.action == 0) return SessionLoggedOut.INSTANCE;
                         return SessionRetry.INSTANCE;
                     }
                 }

@@ -379,13 +379,13 @@ public class ZonaShortsActivity extends Activity {
     // ===== Shorts agregados desde la lista: carrusel horizontal TIPO POSTER (sin numerito).
     //       Misma estructura que buildPlatforms (HorizontalScrollView + borde blanco).
     private View buildMyShorts() {
-        // Reads static field "a" of l7.i0 as a List and keeps the items whose getType() prints as
+        // Reads static field "channels" of ChannelCatalog as a List and keeps the items whose getType() prints as
         // "SHORT", up to 200. getType is resolved once from the first item's class and reused for
         // the rest. Any failure, such as a missing class, a missing field or method, a null list
         // or a throwing getter, ends collection silently and keeps what was gathered.
         final java.util.ArrayList<Object> shorts = new java.util.ArrayList<Object>();
         try {
-            java.util.List<?> items = (java.util.List<?>) Class.forName("l7.i0").getField("a").get(null);
+            java.util.List<?> items = (java.util.List<?>) Class.forName("app.media.ChannelCatalog").getField("channels").get(null);
             java.lang.reflect.Method mType = null;
             for (Object it : items) {
                 if (mType == null) mType = it.getClass().getMethod("getType");
@@ -449,9 +449,9 @@ public class ZonaShortsActivity extends Activity {
 
     private void play(java.util.List<Object> list, int index) {
         try {
-            // Calls static j(Context, List, int, Long) on l7.n0 with a null Long; any lookup or
+            // Calls static ChannelHelper.playChannel(Context, List, int, Long) with a null Long; any lookup or
             // invocation failure only shows a toast.
-            Class.forName("l7.n0").getMethod("j", Context.class, java.util.List.class, int.class, Long.class)
+            Class.forName("app.media.ChannelHelper").getMethod("playChannel", Context.class, java.util.List.class, int.class, Long.class)
                     .invoke(null, this, list, index, null);
         } catch (Throwable e) { Toast.makeText(this, "No se pudo abrir", Toast.LENGTH_SHORT).show(); }
     }
@@ -472,7 +472,7 @@ public class ZonaShortsActivity extends Activity {
      */
     private static void image(ImageView v, String url) {
         try {
-            if (imageMethod == null) imageMethod = Class.forName("l7.ZonaMedia").getMethod("image", ImageView.class, String.class);
+            if (imageMethod == null) imageMethod = Class.forName("app.media.ZonaMedia").getMethod("image", ImageView.class, String.class);
             imageMethod.invoke(null, v, url);
         } catch (Throwable ignored) { }
     }

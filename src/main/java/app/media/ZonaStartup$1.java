@@ -16,7 +16,7 @@ class ZonaStartup$1 implements Runnable {
 
     @Override public void run() {
         try {
-            Class.forName("l7.ZonaGuard").getMethod("check", Context.class)
+            Class.forName("app.media.ZonaGuard").getMethod("check", Context.class)
                     .invoke(null, activity.getApplicationContext());
         } catch (Exception ignored) {}
         activity.runOnUiThread(new ZonaStartup$1$1(this, activity));

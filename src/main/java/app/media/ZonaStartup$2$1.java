@@ -42,10 +42,10 @@ class ZonaStartup$2$1 implements Runnable {
                 return;
             }
             // Hand the loaded lists to the catalog holder before opening the home screen
-            Class<?> dataClass = Class.forName("l7.i0");
-            dataClass.getField("a").set(null, cards);
-            dataClass.getField("b").set(null, series);
-            ((Map) dataClass.getField("c").get(null)).clear();
+            Class<?> dataClass = Class.forName("app.media.ChannelCatalog");
+            dataClass.getField("channels").set(null, cards);
+            dataClass.getField("seriesGroups").set(null, series);
+            ((Map) dataClass.getField("groupCache").get(null)).clear();
             Intent home = new Intent()
                     .setClassName(activity, "com.raltetix.myempty/createapk/HomeActivity".replace('/', '.'));
             activity.startActivity(home);

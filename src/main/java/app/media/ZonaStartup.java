@@ -65,7 +65,7 @@ public final class ZonaStartup {
 
     public static boolean gate(Activity activity) {
         try {
-            Class<?> guardClass = Class.forName("l7.ZonaGuard");
+            Class<?> guardClass = Class.forName("app.media.ZonaGuard");
             Field stateField = guardClass.getDeclaredField("state");
             stateField.setAccessible(true);
             // A state of 0 means the guard has not decided yet; any other value passes the
@@ -80,7 +80,7 @@ public final class ZonaStartup {
             IO.execute(new ZonaStartup$1(activity));
             return false;
         } catch (Exception error) {
-            Intent intent = new Intent().setClassName(activity, "l7.ZonaBlockedActivity");
+            Intent intent = new Intent().setClassName(activity, "app.media.ZonaBlockedActivity");
             activity.startActivity(intent);
             activity.finish();
             return false;

@@ -16,10 +16,10 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
 class ChannelListLoader(
-    private val source: Folder,
+    private val source: WebFolder,
 ) {
     suspend fun load(): Pair<List<Channel>, List<HomeItem.SeriesGroup>> {
-        val manager = SessionManager.fetchChannel()
+        val manager = SessionManager.createSessionClient()
         val result = manager.fetchAsync(source.path)
         val folders = result.folders
         val videos = result.videos
@@ -41,15 +41,15 @@ class ChannelListLoader(
 
         val channels = videos.map { file ->
             Channel(
-                title = file.name,
-                data = "s3://${file.key}",
+                name = file.name,
+                url = "s3://${file.key}",
                 logo = file.cover,
-                tvgId = file.key,
+                s3Key = file.key,
                 group = contextName,
-                source = if (isShortContext) ContentType.SHORT else ZonaTypes.fromKey(file.key),
-                lastModified = file.lastModified,
-                isSeries = true,
-                isFavorite = false
+                type = if (isShortContext) ContentType.SHORT else ZonaTypes.fromKey(file.key),
+                uploadedAt = file.lastModified,
+                fromAws = true,
+                isAdult = false
             )
         }.filter { channel ->
             !SessionManager.matches(channel.name, channel.group)
@@ -69,7 +69,7 @@ class ChannelListLoader(
                     SeriesGroupLoader(
                         folder,
                         contextName,
-                        isShortContext,
+                        SessionManager.isAdultContent(contextName),
                         if (isShortContext) ContentType.SHORT else ZonaTypes.fromKey(folder.path),
                     ).load()
                 }

@@ -12,11 +12,11 @@ class RefreshJob(private val kind: Int) {
     suspend fun run(): Any? {
         return when (kind) {
             0 -> {
-                RemoteConfig.instance.fetchWebConfig()
+                RemoteConfig.fetchWebConfig()
                 Unit
             }
             1 -> coroutineScope(androidx.lifecycle.i0_2(null) as suspend CoroutineScope.() -> Any?)
-            2 -> RemoteConfig.instance.fetchWebConfig()
+            2 -> RemoteConfig.fetchWebConfig()
             else -> coroutineScope(androidx.lifecycle.i0_2(null) as suspend CoroutineScope.() -> Any?)
         }
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
 class SeriesGroupLoader(
-    private val source: Folder,
+    private val source: WebFolder,
     private val groupKey: String,
     private val isShort: Boolean,
     private val type: ContentType,
@@ -25,7 +25,7 @@ class SeriesGroupLoader(
         // A non-null result is returned as is, skipping any listing.
         ZonaSeries.create(source, groupKey, type, isShort)?.let { return it }
 
-        val manager = SessionManager.fetchChannel()
+        val manager = SessionManager.createSessionClient()
         val result = manager.fetchAsync(source.path)
         
         // Fall back to the last path segment when the folder has no usable name
@@ -50,7 +50,7 @@ class SeriesGroupLoader(
                         // A subfolder whose listing fails counts as (0, 0, null) instead of
                         // failing the whole group.
                         runCatching {
-                            val files = SessionManager.fetchChannel().fetchAsync(folder.path).videos
+                            val files = SessionManager.createSessionClient().fetchAsync(folder.path).videos
                             Triple(
                                 files.size,
                                 files.maxOfOrNull { it.lastModified } ?: 0L,
@@ -73,21 +73,21 @@ class SeriesGroupLoader(
         // count of 10 and a maxDuration of 250.
         val deepDur = maxOf(maxDur, flatDur)
         
-        val nestedRef = VideoRef(source.path, groupKey, type, isShort)
+        val nestedRef = LazyShowSource(source.path, groupKey, type, isShort)
         val fullTotal = videos.size + cachedCount
         // A zero total is reported as null rather than 0.
         val totalToUse = if (fullTotal > 0) fullTotal else null
 
         return HomeItem.SeriesGroup(
-            title = contextName,
-            posterUrl = poster,
-            seriesKey = groupKey,
-            videos = emptyList(),
-            maxDuration = deepDur,
-            isHidden = true,
-            isShort = isShort,
-            nestedRef = nestedRef,
-            totalEpisodes = totalToUse
+            name = contextName,
+            poster = poster,
+            category = groupKey,
+            episodes = emptyList(),
+            uploadedAt = deepDur,
+            fromAws = true,
+            isAdult = isShort,
+            lazySource = nestedRef,
+            lazyEpisodeCount = totalToUse
         )
     }
 }

@@ -12,9 +12,9 @@ import android.app.Application;
 import androidx.lifecycle.e0_2;
 
 import app.media.NetworkModuleFactory;
-import app.media.PendingNotice;
+import app.media.IptvConfig;
 import app.media.RefreshJob;
-import app.media.SessionStore;
+import app.media.SessionManager2;
 import app.media.ZonaCrash;
 
 import async.CoroutineLauncher;
@@ -59,7 +59,7 @@ public final class App extends Application implements g_2 {
      * Each LazyValue builds its object with a NetworkModuleFactory on first getValue; the
      * factories differ only in their second argument.
      */
-    public final LazyValue lazyInit = new LazyValue(new NetworkModuleFactory(this, 0));
+    public final LazyValue cookieJarLazy = new LazyValue(new NetworkModuleFactory(this, 0));
     public final LazyModeHolder lazyMode = new LazyModeHolder(1, LazyMode.SUSPEND);
 
     public final LazyValue lazyLoader = new LazyValue(new NetworkModuleFactory(this, 3));
@@ -72,7 +72,7 @@ public final class App extends Application implements g_2 {
     public final LazyValue lazyDatabase = new LazyValue(new NetworkModuleFactory(this, 2));
 
     // Configuración en caché; clearUpdateConfig() la descarta.
-    public volatile PendingNotice cachedConfig;
+    public volatile IptvConfig cachedConfig;
 
     /**
      * Built by the first getHttpClient call, which c() also makes.
@@ -89,7 +89,7 @@ public final class App extends Application implements g_2 {
         // published.
         ZonaCrash.install(this);
         instance = this;
-        RefreshJob startupJob = new RefreshJob(null, 0);
+        RefreshJob startupJob = new RefreshJob(0);
         // The startup job runs in appScope, which is not tied to any activity.
         CoroutineLauncher.launch(appScope, null, startupJob, 3);
     }
@@ -131,7 +131,13 @@ public final class App extends Application implements g_2 {
         this.refreshJob = CoroutineLauncher.launch(appScope, null, new e0_2(this, null, 2), 3);
     }
 
-    public final SessionStore getDatabase() { return (SessionStore) this.lazyDatabase.getValue(); }
+    public final SessionManager2 getDatabase() { return (SessionManager2) this.lazyDatabase.getValue(); }
+
+    /** The same session manager under the name MainLoadTask reads. */
+    public final SessionManager2 getSessionManager() { return getDatabase(); }
+
+    /** After the start confirmed the saved session: the backend config is loaded again for it. */
+    public final void onSessionConfirmed() { clearUpdateConfig(); }
 
     /** Cancela la recarga en curso. */
     public final void cancelReload() {

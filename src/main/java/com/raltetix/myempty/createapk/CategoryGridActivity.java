@@ -30,6 +30,7 @@ import app.media.HomeAdapter;
 import app.media.MediaItem;
 import app.media.SearchTextWatcher;
 import app.media.SessionGuardActivity;
+import app.media.SessionManager;
 import app.media.TitleFilterWatcher;
 import app.media.ZonaGuard;
 
@@ -83,9 +84,9 @@ public final class CategoryGridActivity extends SessionGuardActivity {
     public static boolean isAdultItem(MediaItem item) {
         if (item instanceof HomeItem.Single) {
             HomeItem.Single single = (HomeItem.Single) item;
-            return single.getChannel().isAdult() || ChannelHelper.isAdultText(single.getChannel().getName())
-                    || ChannelHelper.isAdultText(single.getChannel().getGroup())
-                    || ChannelHelper.isAdultText(single.getChannel().getUrl());
+            return single.getChannel().isAdult() || SessionManager.isAdultContent(single.getChannel().getName())
+                    || SessionManager.isAdultContent(single.getChannel().getGroup())
+                    || SessionManager.isAdultContent(single.getChannel().getUrl());
         }
         if (item instanceof HomeItem.SeriesGroup) {
             return ((HomeItem.SeriesGroup) item).isAdult();
@@ -301,7 +302,7 @@ public final class CategoryGridActivity extends SessionGuardActivity {
     public static final void setupGrid(CategoryGridActivity categoryGridActivity, List<MediaItem> list, ActionCallback callback) {
         CategoryGridBinding bind = categoryGridActivity.binding;
         if (bind == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-        HomeAdapter homeAdapter = new HomeAdapter(list, callback, null, n0_2.d(categoryGridActivity));
+        HomeAdapter homeAdapter = new HomeAdapter((List) list, callback, null, n0_2.d(categoryGridActivity));
         ((RecyclerView) bind.rvGrid).setAdapter(homeAdapter);
         CategoryGridBinding bind2 = categoryGridActivity.binding;
         if (bind2 == null) Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -67,6 +67,8 @@ public final class MainActivity extends Host {
      */
     public ObjectAnimator loadingAnimator;
     public boolean retryPending;
+    /** True while the start's saved-session check (MainLoadTask 1) runs. */
+    public boolean sessionCheckInProgress;
 
     /**
      * Replaces this activity with LoginActivity. It does nothing once the activity is finishing,
@@ -270,7 +272,7 @@ public final class MainActivity extends Host {
         // Showing the loader also hides the retry button and starts the spin before MainLoadTask
         // is launched.
         setLoadingVisible(true);
-        y_2.p(n0_2.d(this), null, new MainLoadTask(this, null, 0), 3);
+        y_2.p(n0_2.d(this), null, new MainLoadTask(0, this), 3);
     }
 
     /**
@@ -336,6 +338,21 @@ public final class MainActivity extends Host {
 
     public static final void loadStartup(MainActivity activity) {
         ZonaStartup.load(activity);
+    }
+
+    /** After a confirmed session: the catalog from the disk caches, else the content load (w). */
+    public final void openNextScreen() {
+        loadStartup(this);
+    }
+
+    /** No usable session: the login screen, with the reason. */
+    public final void showPendingAuth(String reason) {
+        navigateToLogin(this, reason);
+    }
+
+    /** Called by ZonaStartup (by name) when the disk caches held nothing: the content load. */
+    public final void w() {
+        checkNetworkAndStart();
     }
 
     /**

@@ -1,0 +1,9 @@
+/*
+ * The app's base screen (an AppCompatActivity, g.i). The first commit names it BaseActivity
+ * (PlayerActivity, SearchTextWatcher), media.Host (MainActivity, PlaylistActivity) and
+ * app.media.Host (LogoutAction, SessionGuardActivity); those two extend this class and add nothing.
+ */
+package app.media;
+
+public class BaseActivity extends g.i {
+}

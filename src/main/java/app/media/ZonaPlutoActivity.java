@@ -1,0 +1,47 @@
+/*
+ * Shows Pluto TV (free live channels) in a full-window WebView, as KidsActivity shows YouTube
+ * Kids; the back key steps through the page history before it leaves. open() is what ZonaNav and
+ * the home call.
+ */
+package app.media;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class ZonaPlutoActivity extends Activity {
+
+    private WebView web;
+
+    public static void open(Activity a) {
+        a.startActivity(new Intent(a, ZonaPlutoActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        web = new WebView(this);
+        WebSettings settings = web.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+
+        // A plain WebViewClient keeps link navigation inside this WebView.
+        web.setWebViewClient(new WebViewClient());
+
+        setContentView(web);
+        web.loadUrl("https://pluto.tv/");
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (web != null && web.canGoBack()) {
+            web.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
