@@ -1,7 +1,7 @@
 /*
- * app.media.BaseActivity under the name MainActivity and PlaylistActivity extend.
+ * app.media.Host under the name MainActivity, PlaylistActivity and LoginActivity extend.
  */
 package media;
 
-public class Host extends app.media.BaseActivity {
+public class Host extends app.media.Host {
 }

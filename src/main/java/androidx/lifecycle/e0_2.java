@@ -76,18 +76,51 @@ public final class e0_2 extends w7.g_2 {
                 return q7.k_2.a;
             }
             case 3: {
-                // Kind 3 (DetailActivity): written by the detail screen's helper.
-                break;
+                // Kind 3 (DetailActivity, movie path): the synopsis from the movie search on the
+                // IO dispatcher, or the "unavailable" text when it has none.
+                com.raltetix.myempty.createapk.DetailActivity detail = (com.raltetix.myempty.createapk.DetailActivity) first;
+                String title = ((com.raltetix.myempty.createapk.Channel) second).getName();
+                n9.g_2.V(result);
+                if (label == 0) {
+                    label = 1;
+                    result = m8.y_2.v(Dispatchers.getIO(), (Function2<Object, Object, Object>) (scope, continuation) -> app.media.DetailMetadata.lazySource(title, false), this);
+                    if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return result;
+                    }
+                }
+                app.media.ImageResult info = (app.media.ImageResult) result;
+                String overview = info != null ? info.overview : null;
+                detail.binding.tvSynopsis.setText(overview != null ? overview
+                        : detail.getString(com.raltetix.myempty.createapk.vpn.R.string.detail_synopsis_unavailable));
+                return q7.k_2.a;
             }
             case 4: {
-                // Kind 4 (HomeActivity, first resume): written by the home screen's helper.
-                break;
+                // Kind 4 (HomeActivity, first resume): the one automatic reload of the catalog,
+                // shown with the auto-reload dialog; reload itself ignores it while one runs.
+                n9.g_2.V(result);
+                com.raltetix.myempty.createapk.HomeActivity home = (com.raltetix.myempty.createapk.HomeActivity) first;
+                home.reload(true);
+                home.resumeTaskDone = true;
+                return q7.k_2.a;
             }
             case 6:
                 return start(result);
             case 8: {
-                // Kind 8 (HomeSectionsLoader, a local category by name): written by the home screen's helper.
-                break;
+                // Kind 8 (HomeSectionsLoader): every page of the local category of that name
+                // (/api/local/category/<name>, RemoteBrowseCoroutine 1) as live channels; an item
+                // without a group takes the category's name.
+                n9.g_2.V(result);
+                String name = (String) first;
+                java.util.List items = (java.util.List) new app.media.RemoteBrowseCoroutine(
+                        app.media.AppState.Companion.createSessionClient(), name, null, 1).h(q7.k_2.a);
+                java.util.ArrayList channels = new java.util.ArrayList(items.size());
+                for (Object entry : items) {
+                    app.media.LocalItem item = (app.media.LocalItem) entry;
+                    channels.add(new com.raltetix.myempty.createapk.Channel(item.name, item.url, item.logo, null,
+                            item.group != null ? item.group : name, com.raltetix.myempty.createapk.ContentType.LIVE,
+                            null, 0L, false, null, false));
+                }
+                return channels;
             }
             case 9:
                 return heartbeat(result);

@@ -1,15 +1,15 @@
 /*
  * The app's own coroutine block (not a lifecycle class; it landed under this package name), its
  * work picked by kind: 0 (the one-argument form, RefreshJob's i0_2(null)) loads the full catalog
- * from storage, 1 is the detail screen's lazy episode load, 7 the YouTube screen's online videos.
+ * (the local live channels and every storage category), 1 is the detail screen's lazy episode
+ * load, 7 the YouTube screen's online videos.
  * g copies the block for a run, h runs it.
  */
 package androidx.lifecycle;
 
-import app.media.AppState;
 import app.media.Catalog;
-import app.media.CategoryLoader;
 import app.media.ChannelListLoader;
+import app.media.HomeSectionsLoader;
 import app.media.WebFolder;
 
 import java.util.ArrayList;
@@ -17,12 +17,15 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 public class i0_2 extends w7.g_2 {
     public final int kind;
     public final Object first;
     public final Object second;
     private int label;
+    /** The scope the block runs in (the receiver handed to g). */
+    private Object scope;
     // Kind 0: the storage categories, the next one to load, and what the loaded ones gave.
     private List folders;
     private int index;
@@ -44,34 +47,16 @@ public class i0_2 extends w7.g_2 {
 
     @Override
     public final u7.c_2 g(Object value, u7.c_2 continuation) {
-        return new i0_2(first, second, continuation, kind);
+        i0_2 block = new i0_2(first, second, continuation, kind);
+        block.scope = value;
+        return block;
     }
 
     @Override
     public final Object h(Object result) {
         switch (kind) {
-            case 0: {
-                n9.g_2.V(result);
-                if (label == 0) {
-                    // Every storage category in the server's order (/api/s3/categories).
-                    folders = (List) new CategoryLoader(AppState.Companion.createSessionClient(), null, 1).h(q7.k_2.a);
-                    channels = new ArrayList();
-                    showGroups = new ArrayList();
-                } else {
-                    addFolder(result);
-                }
-                // One category folder after the other: its videos become channels and its
-                // subfolders series groups (ChannelListLoader).
-                while (index < folders.size()) {
-                    label = 1;
-                    Object loaded = new ChannelListLoader((WebFolder) folders.get(index)).load(this);
-                    if (loaded == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                        return loaded;
-                    }
-                    addFolder(loaded);
-                }
-                return new Catalog(channels, showGroups);
-            }
+            case 0:
+                return loadCatalog(result);
             case 1: {
                 // Lazy episodes of the detail screen: every video under the show's folder becomes
                 // an episode (EpisodeListCoroutine); a failed load leaves none, so the empty state
@@ -132,6 +117,61 @@ public class i0_2 extends w7.g_2 {
                 return q7.k_2.a;
             }
         }
+    }
+
+    /**
+     * Kind 0: the "Canales ZONATV" and "Eventos" live channels and the storage categories
+     * (HomeSectionsLoader 1, 4 and 2, each empty on failure), then one category folder after the
+     * other: its videos become channels and its subfolders series groups (ChannelListLoader).
+     */
+    private Object loadCatalog(Object result) {
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        switch (label) {
+            case 0:
+                n9.g_2.V(result);
+                channels = new ArrayList();
+                showGroups = new ArrayList();
+                label = 1;
+                result = new HomeSectionsLoader(1).invoke(scope, this);
+                if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return result;
+                }
+                // fall through
+            case 1:
+                n9.g_2.V(result);
+                channels.addAll((List) result);
+                label = 2;
+                result = new HomeSectionsLoader(4).invoke(scope, this);
+                if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return result;
+                }
+                // fall through
+            case 2:
+                n9.g_2.V(result);
+                channels.addAll((List) result);
+                label = 3;
+                result = new HomeSectionsLoader(2).invoke(scope, this);
+                if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return result;
+                }
+                // fall through
+            case 3:
+                n9.g_2.V(result);
+                folders = (List) result;
+                break;
+            default:
+                n9.g_2.V(result);
+                addFolder(result);
+        }
+        while (index < folders.size()) {
+            label = 4;
+            Object loaded = new ChannelListLoader((WebFolder) folders.get(index)).load(this);
+            if (loaded == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                return loaded;
+            }
+            addFolder(loaded);
+        }
+        return new Catalog(channels, showGroups);
     }
 
     private void addFolder(Object loaded) {

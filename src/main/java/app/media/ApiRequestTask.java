@@ -268,7 +268,7 @@ public final class ApiRequestTask extends w7.g_2 implements d8.p_2 {
                     if (!l8.g_2.H0(trim)) {
                         // The shared SessionManager is initialized with the resolver's client
                         // before the NewPipe call.
-                        SessionManager.defaultInstance.initialize(resolver.client);
+                        NewPipeSetup.INSTANCE.ensureInitialized(resolver.client);
                         Object outcome;
                         try {
                             String url = "https://www.youtube.com/watch?v=" + Uri.encode(trim);

@@ -127,6 +127,7 @@ class AppState {
 
             return finalStreamUrl
         }
+        @JvmStatic
         fun isAdultContent(name: String?): Boolean {
             // A null name counts as empty and gives false; lowercasing makes each substring test
             // case-insensitive.

@@ -14,7 +14,7 @@ class ChannelGroupLoader(private val limit: Int, private val id: String) {
     suspend operator fun invoke(scope: CoroutineScope): List<WebVideo> {
         // Stop descending into nested folders past this depth.
         if (limit > 8) return emptyList()
-        val client = SessionManager.createSessionClient()
+        val client = AppState.createSessionClient()
         val response = client.fetchAsync(id)
         val folders = response.folders.map { nested ->
             scope.async(Dispatchers.IO) { ChannelItemLoader(limit, nested).invoke(this) }

@@ -100,7 +100,7 @@ public abstract class ChannelHelper {
       getApp().cancelReload();
       getApp().adultUnlocked = false;
       getApp().getDatabase().clear();
-      SessionManager.INSTANCE.clearSession();
+      AppState.Companion.getDefaultInstance().clearSession();
       int serviceState = YoutubeBackgroundService.state;
       MediaServiceLauncher.stopYoutubeBackground(activity);
    }
@@ -140,7 +140,7 @@ public abstract class ChannelHelper {
 
          // An entry is adult if the stored flag says so or if SessionManager flags its name, group
          // or URL, so entries stored without the flag are still caught.
-         boolean isAdult = obj.optBoolean("isAdult", false) || SessionManager.isAdultContent(name) || SessionManager.isAdultContent(group) || SessionManager.isAdultContent(url);
+         boolean isAdult = obj.optBoolean("isAdult", false) || AppState.isAdultContent(name) || AppState.isAdultContent(group) || AppState.isAdultContent(url);
          Intrinsics.checkNotNull(name);
          String logoValue = obj.optString("logo");
          String logo = StringsKt.isBlank(logoValue) ? null : logoValue;
@@ -300,7 +300,7 @@ public abstract class ChannelHelper {
       Intrinsics.checkNotNullParameter(siblings, "siblings");
       int serviceState = YoutubeBackgroundService.state;
       MediaServiceLauncher.stopYoutubeBackground(context);
-      SessionManager session = SessionManager.INSTANCE;
+      AppState session = AppState.Companion.getDefaultInstance();
       session.clearSession();
       if (item instanceof HomeItem.Single) {
          HomeItem.Single single = (HomeItem.Single)item;
@@ -397,7 +397,7 @@ public abstract class ChannelHelper {
                      MediaServiceLauncher.stopYoutubeBackground(context);
                      // One non-YouTube entry is enough, so the loop stops at the first one rather
                      // than stopping the service repeatedly.
-                     SessionManager.INSTANCE.clearSession();
+                     AppState.Companion.getDefaultInstance().clearSession();
                      break;
                   }
                }
@@ -591,7 +591,7 @@ public abstract class ChannelHelper {
          Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
          // The show listener receives the dialog, its view and the activity; it must be set before
          // show so it fires for this showing.
-         dialog.setOnShowListener(new DialogShowListener(dialog, view, activity, 2));
+         dialog.setOnShowListener(new DialogShowListener2(dialog, view, activity, 2));
          dialog.show();
          return dialog;
       }

@@ -90,7 +90,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                     String label = NativeSecurityShield.INSTANCE.text(7);
                     if (label == null) {
                         // fall back to decoding the label locally
-                        int[] mask = ChannelHelper.maskedBytes;
+                        int[] mask = ChannelHelper.spareTextFirst;
                         byte[] bytes = new byte[18];
                         for (int index = 0; index < 18; index++) {
                             // Each of the 18 bytes is built from the index and the matching entry

@@ -26,7 +26,7 @@ class HomeSectionsLoader(private val switchIndex: Int) {
         2 -> runCatching {
             // The session client is created inside runCatching, so a failure to create it also
             // ends in an empty list.
-            val client = SessionManager.createSessionClient()
+            val client = AppState.createSessionClient()
             withContext(Dispatchers.IO, CategoryLoader(client, null, 1) as suspend CoroutineScope.() -> Any?)
         }.getOrDefault(emptyList<Any?>())
 

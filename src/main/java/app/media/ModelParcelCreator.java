@@ -12,7 +12,7 @@ import com.raltetix.myempty.createapk.ContentType;
 import com.raltetix.myempty.createapk.SeriesEpisode;
 
 /**
- * Parcelable creator shared by Channel (kind 0), ContentEntry (kind 1) and
+ * Parcelable creator shared by Channel (kind 0), LazyShowSource (kind 1) and
  * SeriesEpisode (any other kind).
  */
 public final class ModelParcelCreator implements Parcelable.Creator {
@@ -44,7 +44,7 @@ public final class ModelParcelCreator implements Parcelable.Creator {
           parcel.readInt() != 0
         );
       case 1:
-        return new ContentEntry(
+        return new LazyShowSource(
           parcel.readString(),
           parcel.readString(),
           ContentType.valueOf(parcel.readString()),
@@ -67,7 +67,7 @@ public final class ModelParcelCreator implements Parcelable.Creator {
       case 0:
         return new Channel[size];
       case 1:
-        return new ContentEntry[size];
+        return new LazyShowSource[size];
       default:
         return new SeriesEpisode[size];
     }

@@ -448,7 +448,7 @@ public final class MultiTypeAdapter extends z3.m0_2 {
             wrappers.add(size, wrapper);
             // RecyclerViews already in b are attached to the new sub adapter so it matches the
             // earlier ones.
-            for (WeakReference reference : (ArrayList<WeakReference>) controller.b) {
+            for (WeakReference reference : controller.b) {
                 RecyclerView recyclerView = (RecyclerView) reference.get();
                 if (recyclerView != null) {
                     adapter.j(recyclerView);

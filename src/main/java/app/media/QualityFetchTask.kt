@@ -1,5 +1,5 @@
 /*
- * Runs a CoroutineLauncher on Dispatchers.IO with a URL and the activity's HostValue, returning
+ * Runs a MediaFetchJob on Dispatchers.IO with a URL and the activity's StreamResolver, returning
  * its untyped result.
  */
 package app.media
@@ -14,13 +14,13 @@ internal class QualityFetchTask(
     private val url: String,
 ) {
     suspend fun run(): Any? {
-        val link = activity.hostValueLazy.value as HostValue
+        val link = activity.hostValueLazy.value as StreamResolver
         // The index is remapped, 0 to 2, 1 to 0, anything else to 1; DownloadDialogTask expects a
         // List<VideoQuality> from 0 and an AudioStream from 1.
         return when (index) {
-            0 -> withContext(Dispatchers.IO) { CoroutineLauncher(2, url, link).run() }
-            1 -> withContext(Dispatchers.IO) { CoroutineLauncher(0, url, link).run() }
-            else -> withContext(Dispatchers.IO) { CoroutineLauncher(1, url, link).run() }
+            0 -> withContext(Dispatchers.IO) { MediaFetchJob(url, link, null, 2).execute(Unit) }
+            1 -> withContext(Dispatchers.IO) { MediaFetchJob(url, link, null, 0).execute(Unit) }
+            else -> withContext(Dispatchers.IO) { MediaFetchJob(url, link, null, 1).execute(Unit) }
         }
     }
 }

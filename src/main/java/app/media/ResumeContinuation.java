@@ -13,7 +13,7 @@ public final class ResumeContinuation extends w7.c_2 {
     public final Object h(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return SessionManager.fetchChannel(this);
+        return AppState.Companion.fetchChannel(this);
     }
 
     public ResumeContinuation(u7.c_2 continuation) {

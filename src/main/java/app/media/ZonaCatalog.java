@@ -54,7 +54,7 @@ public final class ZonaCatalog {
                     String section = item.optString("name");
                     // Adult sections and names already present are skipped, so existing item lists
                     // are never replaced. New sections start empty.
-                    if (!AppState.Companion.isAdultContent(section) && !sections.containsKey(section)) {
+                    if (!AppState.isAdultContent(section) && !sections.containsKey(section)) {
                         sections.put(section, new ArrayList());
                     }
                 }

@@ -1481,8 +1481,8 @@ public final class ZonaProfiles {
                     Log.e("ZonaProfiles", "autologin", e);
                 }
                 // Cierra la sesion de la cuenta en este equipo.
-                Class<?> w = Class.forName("l7.w4");
-                w.getMethod("s", w, String.class, int.class).invoke(null, activity,
+                Class<?> w = Class.forName("app.media.Host");
+                w.getMethod("refreshSession$default", w, String.class, int.class).invoke(null, activity,
                         "Cerraste sesión en este equipo.", 2);
             } catch (Throwable e) {
                 Log.e("ZonaProfiles", "logout", e);

@@ -28,6 +28,26 @@ public final class SessionWrapper {
         this.key = new SecretKeySpec(storeKey(prefs), "AES");
     }
 
+    /**
+     * The same name also serves as the view binding of the home logout dialog (dialog_logout,
+     * HomeMenuClickListener 7): its root, its two buttons, and target, the button that takes the
+     * focus when the dialog shows (cancel, so a stray press does not log out).
+     */
+    public android.widget.LinearLayout root;
+    public com.google.android.material.button.MaterialButton cancel;
+    public com.google.android.material.button.MaterialButton confirm;
+    public com.google.android.material.button.MaterialButton target;
+
+    public SessionWrapper(android.widget.LinearLayout root, com.google.android.material.button.MaterialButton cancel,
+            com.google.android.material.button.MaterialButton confirm) {
+        this.prefs = null;
+        this.key = null;
+        this.root = root;
+        this.cancel = cancel;
+        this.confirm = confirm;
+        this.target = cancel;
+    }
+
     /** The install's key, made on first use; every store over the same file shares it. */
     private static byte[] storeKey(SharedPreferences prefs) {
         synchronized (SessionWrapper.class) {

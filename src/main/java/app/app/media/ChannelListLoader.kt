@@ -1,7 +1,7 @@
 /*
  * Lists one folder and splits its contents into playable Channel entries and collapsed series
  * groups. Videos directly in the folder become Channels, tagged with the folder's display name and
- * content type; entries that SessionManager.matches flags are dropped. Each subfolder is
+ * content type; entries that AppState.matches flags are dropped. Each subfolder is
  * summarised by a SeriesGroupLoader, and these loaders run concurrently on the IO dispatcher. The
  * result pairs the channels with the non-null groups.
  */
@@ -19,7 +19,7 @@ class ChannelListLoader(
     private val source: WebFolder,
 ) {
     suspend fun load(): Pair<List<Channel>, List<HomeItem.SeriesGroup>> {
-        val manager = SessionManager.createSessionClient()
+        val manager = AppState.createSessionClient()
         val result = manager.fetchAsync(source.path)
         val folders = result.folders
         val videos = result.videos
@@ -52,7 +52,7 @@ class ChannelListLoader(
                 isAdult = false
             )
         }.filter { channel ->
-            !SessionManager.matches(channel.name, channel.group)
+            !AppState.matches(channel.name, channel.group ?: "")
         }
 
         // With no subfolders, the concurrent step is skipped entirely.
@@ -69,7 +69,7 @@ class ChannelListLoader(
                     SeriesGroupLoader(
                         folder,
                         contextName,
-                        SessionManager.isAdultContent(contextName),
+                        AppState.isAdultContent(contextName),
                         if (isShortContext) ContentType.SHORT else ZonaTypes.fromKey(folder.path),
                     ).load()
                 }

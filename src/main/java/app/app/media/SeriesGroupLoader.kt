@@ -25,7 +25,7 @@ class SeriesGroupLoader(
         // A non-null result is returned as is, skipping any listing.
         ZonaSeries.create(source, groupKey, type, isShort)?.let { return it }
 
-        val manager = SessionManager.createSessionClient()
+        val manager = AppState.createSessionClient()
         val result = manager.fetchAsync(source.path)
         
         // Fall back to the last path segment when the folder has no usable name
@@ -50,7 +50,7 @@ class SeriesGroupLoader(
                         // A subfolder whose listing fails counts as (0, 0, null) instead of
                         // failing the whole group.
                         runCatching {
-                            val files = SessionManager.createSessionClient().fetchAsync(folder.path).videos
+                            val files = AppState.createSessionClient().fetchAsync(folder.path).videos
                             Triple(
                                 files.size,
                                 files.maxOfOrNull { it.lastModified } ?: 0L,

@@ -53,7 +53,7 @@ import app.media.PinDialogShowListener;
 import app.media.PinEditorActionListener;
 import app.media.SearchTextWatcher;
 import app.media.SessionGuardActivity;
-import app.media.SessionManager;
+import app.media.AppState;
 import app.media.SortComparator;
 import app.media.ZonaGuard;
 import app.media.ZonaProfiles;
@@ -148,7 +148,7 @@ public final class AdultActivity extends SessionGuardActivity {
     public static boolean isAdultChannel(Channel channel) {
         // Tests the explicit flag first, then name, group and URL in that order, stopping at the
         // first match; any one of them is enough.
-        return channel.isAdult() || SessionManager.isAdultContent(channel.getName()) || SessionManager.isAdultContent(channel.getGroup()) || SessionManager.isAdultContent(channel.getUrl());
+        return channel.isAdult() || AppState.isAdultContent(channel.getName()) || AppState.isAdultContent(channel.getGroup()) || AppState.isAdultContent(channel.getUrl());
     }
 
     @Override

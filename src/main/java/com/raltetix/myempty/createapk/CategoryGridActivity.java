@@ -30,7 +30,7 @@ import app.media.HomeAdapter;
 import app.media.MediaItem;
 import app.media.SearchTextWatcher;
 import app.media.SessionGuardActivity;
-import app.media.SessionManager;
+import app.media.AppState;
 import app.media.TitleFilterWatcher;
 import app.media.ZonaGuard;
 
@@ -84,9 +84,9 @@ public final class CategoryGridActivity extends SessionGuardActivity {
     public static boolean isAdultItem(MediaItem item) {
         if (item instanceof HomeItem.Single) {
             HomeItem.Single single = (HomeItem.Single) item;
-            return single.getChannel().isAdult() || SessionManager.isAdultContent(single.getChannel().getName())
-                    || SessionManager.isAdultContent(single.getChannel().getGroup())
-                    || SessionManager.isAdultContent(single.getChannel().getUrl());
+            return single.getChannel().isAdult() || AppState.isAdultContent(single.getChannel().getName())
+                    || AppState.isAdultContent(single.getChannel().getGroup())
+                    || AppState.isAdultContent(single.getChannel().getUrl());
         }
         if (item instanceof HomeItem.SeriesGroup) {
             return ((HomeItem.SeriesGroup) item).isAdult();

@@ -48,7 +48,7 @@ import app.media.DetailLoadCoroutine;
 import app.media.HomeStateCache;
 import app.media.ChannelHelper;
 import app.media.LazyShowSource;
-import app.media.SessionManager;
+import app.media.AppState;
 import app.media.SessionGuardActivity;
 import app.media.ActionCallback;
 import app.media.EpisodeAdapter;
@@ -593,7 +593,7 @@ public final class DetailActivity extends SessionGuardActivity {
         }
         // Playback is prepared and the chosen channel is saved as last watched before the cache is
         // written and the player starts.
-        SessionManager.tertiaryInstance.preparePlayback();
+        AppState.Companion.getTertiaryInstance().clearSession();
         ChannelHelper.saveLastWatched(this, (Channel) items.get(idx));
         HomeStateCache.cachedItems = items;
         HomeStateCache.cachedTimestamp = null;

@@ -64,7 +64,7 @@ import app.media.MultiTypeAdapter;
 import app.media.OnboardingDialog;
 import app.media.RefreshContentJob;
 import app.media.SessionGuardActivity;
-import app.media.SessionManager;
+import app.media.AppState;
 import app.media.Tab;
 import app.media.WatchProgress;
 import app.media.WebUser;
@@ -491,7 +491,7 @@ public final class HomeActivity extends SessionGuardActivity {
                 // An entry is kept only when its channel has the requested type and is neither
                 // YouTube nor adult. Adult content is caught by the channel's own flag and by
                 // SessionManager's check of both its group and its URL.
-                if (ch.getType() == type && !ch.isYoutube() && !ch.isAdult() && !SessionManager.isAdultContent(ch.getGroup()) && !SessionManager.isAdultContent(ch.getUrl())) {
+                if (ch.getType() == type && !ch.isYoutube() && !ch.isAdult() && !AppState.isAdultContent(ch.getGroup()) && !AppState.isAdultContent(ch.getUrl())) {
                     continueSection.add(obj);
                 }
             }
