@@ -12,6 +12,10 @@ mkdir -p $T/stage $T/generated-sources/r $T/aarx $T/classes $T/test-classes/com/
 find src/main/java src/test/java stubs -type f -name '*.[jk]*' 2>/dev/null | sort > $T/stage/all.txt
 printf '%s\n' "$@" | sed 's/^[[:space:]]*//;s/[[:space:]]*$//' | sed '/^$/d' | sort > $T/stage/out.txt
 comm -23 $T/stage/all.txt $T/stage/out.txt > $T/stage/in.txt
+# STAGE_TESTS="a b ...": stage only these test files (a developer's run of some tests beside others' work)
+if [ -n "${STAGE_TESTS:-}" ]; then
+  { grep -v '^src/test/' $T/stage/in.txt; printf '%s\n' $STAGE_TESTS; } | sort -u > $T/stage/in2.txt && mv $T/stage/in2.txt $T/stage/in.txt
+fi
 tar -cf - -T $T/stage/in.txt | tar -C $T/stage -xf -
 
 res=(-S src/main/res)

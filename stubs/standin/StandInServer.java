@@ -8,7 +8,8 @@ package standin;
  *   -Djavax.net.ssl.trustStore=stubs/standin/trust.p12 -Djavax.net.ssl.trustStorePassword=standin
  *   -Djavax.net.ssl.trustStoreType=PKCS12
  * The hosts file maps every host above to 127.0.0.1 (and resolves no other name); the trust store holds only the
- * stand-in's certificate. -Dstandin.dir=<dir> names the folder of data.json and standin.p12 (default stubs/standin).
+ * stand-in's certificate. -Dstandin.dir=<dir> names the folder of data.json and standin.p12 (default stubs/standin);
+ * -Dstandin.ip=127.0.0.N binds another loopback address (default 127.0.0.1), with a hosts file that names it.
  * HTTPS on 127.0.0.1:443 answers the https hosts, HTTP on 127.0.0.1:8080 answers iptv.example.
  */
 
@@ -160,6 +161,12 @@ public final class StandInServer {
         return n == null ? 0 : n.get();
     }
 
+    /** Lets this account's access end now, as its expiry date passing would. */
+    public synchronized void expire(String username) {
+        Account a = accounts.get(username.toLowerCase(Locale.ROOT));
+        if (a != null) a.expiresAt = System.currentTimeMillis();
+    }
+
     /** Sessions of this account that the server counts now. */
     public synchronized int activeSessions(String username) {
         Account a = accounts.get(username.toLowerCase(Locale.ROOT));
@@ -185,11 +192,11 @@ public final class StandInServer {
                 t.setDaemon(true);
                 return t;
             });
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 64);
+            https = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.ip", "127.0.0.1"), 443), 64);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.createContext("/", ex -> serve(ex, true));
             https.setExecutor(pool);
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 64);
+            http = HttpServer.create(new InetSocketAddress(System.getProperty("standin.ip", "127.0.0.1"), 8080), 64);
             http.createContext("/", ex -> serve(ex, false));
             http.setExecutor(pool);
             // Started from a daemon thread, so the servers' own threads are daemons too and never hold the JVM open.
