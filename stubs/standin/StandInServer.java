@@ -549,7 +549,7 @@ public final class StandInServer {
             if (!name.equals(Json.str(c, "category", ""))) continue;
             long id = Json.num(c, "id", 0);
             items.add(Json.of("id", "live-" + id, "name", c.get("name"), "url",
-                    server + "/live/" + a.iptvUser + "/" + a.iptvPass + "/" + id + ".m3u8", "logo", Json.str(c, "logo", ""),
+                    server + "/live/" + a.iptvUser + "/" + a.iptvPass + "/" + id + ".ts", "logo", Json.str(c, "logo", ""),
                     "group", Json.str(c, "group", name)));
         }
         int limit = (int) Math.max(1, Json.num(new HashMap<>(r.q), "limit", 200));
