@@ -810,6 +810,8 @@ public final class StandInServer {
         if (r.path.equals("/player_api.php")) {
             a = line(r.q.get("username"), r.q.get("password"));
             if (a == null) return Res.json(200, Json.of("user_info", Json.of("auth", 0)));
+            // the panel's VOD list (ZonaMoviesActivity ranks by "added"); other lists are empty here
+            if ("get_vod_streams".equals(r.q.get("action"))) return Res.json(200, Json.list(data.get("vod")));
             if (r.q.containsKey("action")) return Res.json(200, new ArrayList<>());
             long now = System.currentTimeMillis();
             return Res.json(200, Json.of("user_info", Json.of("username", a.iptvUser, "password", a.iptvPass, "message", "",

@@ -1,7 +1,7 @@
 /*
  * Shows Pluto TV (free live channels) in a full-window WebView, as KidsActivity shows YouTube
  * Kids; the back key steps through the page history before it leaves. open() is what ZonaNav and
- * the home call.
+ * the home call. CanelaActivity and ZonaVixActivity are the same screen on another page (url()).
  */
 package app.media;
 
@@ -33,7 +33,11 @@ public class ZonaPlutoActivity extends Activity {
         web.setWebViewClient(new WebViewClient());
 
         setContentView(web);
-        web.loadUrl("https://pluto.tv/");
+        web.loadUrl(url());
+    }
+
+    protected String url() {
+        return "https://pluto.tv/";
     }
 
     @Override

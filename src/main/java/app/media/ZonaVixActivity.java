@@ -1,46 +1,18 @@
 /*
- * Shows ViX in a full-window WebView, as KidsActivity shows YouTube Kids; the back key steps
- * through the page history before it leaves. open() is what the home's ViX button calls.
+ * Shows ViX the way ZonaPlutoActivity shows Pluto TV; open() is what its callers use.
  */
 package app.media;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-public class ZonaVixActivity extends Activity {
-
-    private WebView web;
-
+public class ZonaVixActivity extends ZonaPlutoActivity {
     public static void open(Activity a) {
         a.startActivity(new Intent(a, ZonaVixActivity.class));
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        web = new WebView(this);
-        WebSettings settings = web.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-
-        // A plain WebViewClient keeps link navigation inside this WebView.
-        web.setWebViewClient(new WebViewClient());
-
-        setContentView(web);
-        web.loadUrl("https://vix.com/");
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (web != null && web.canGoBack()) {
-            web.goBack();
-        } else {
-            super.onBackPressed();
-        }
+    protected String url() {
+        return "https://vix.com/";
     }
 }

@@ -115,7 +115,8 @@ public class DetailActivityTest {
         assertEquals(View.GONE, detail.binding.episodesLoading.getVisibility());
         new LoginLambda(App.instance.getDatabase(), true, "demo", "zona2024", null).h(q7.k_2.a);
         detail.binding.btnRetryEpisodes.performClick();
-        waitFor(() -> detail.episodes.size() == 2);
+        waitFor(() -> detail.episodes.size() == 2 && detail.binding.rvEpisodes.getVisibility() == View.VISIBLE);
+        assertEquals(2, detail.episodes.size());
         assertEquals(View.VISIBLE, detail.binding.rvEpisodes.getVisibility());
     }
 
