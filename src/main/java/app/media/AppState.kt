@@ -68,7 +68,7 @@ class AppState {
             // Everything after the last slash of the edge URL is dropped; only its scheme and
             // authority are used further down.
             val streamIp = cfg.edgeUrl
-                ?.trimEnd('/')
+                ?.substringBeforeLast('/')
                 ?: return rawUrl
 
             // A parse failure and a null path both become an empty string, which the blank check
