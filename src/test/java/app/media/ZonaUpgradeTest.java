@@ -88,5 +88,6 @@ public class ZonaUpgradeTest {
         ZonaUpgrade.auto(settings);
         assertTrue(MainActivityTest.idleUntil(() -> ZonaUpgrade.prefs(settings).getInt("published", 0) == 79));
         assertEquals(1, server.hits("updates.example/update.php"));
+        waitDialog("Nueva versión de ZONATV · 79"); // the check's answer reaches the screen within this test
     }
 }
