@@ -159,9 +159,9 @@ class AppState {
     fun initialize(client: w8.x_2) {
         AppState.client = client
         // The unlocked check skips the lock after setup. The second check inside the lock keeps
-        // NewPipe.init from running twice when the first calls race on this instance.
+        // NewPipe.init from running twice when the first calls race, even on different instances.
         if (initialized) return
-        synchronized(this) {
+        synchronized(AppState) {
             AppState.client = client
             if (!initialized) {
                 NewPipe.init(NewPipeDownloader())
