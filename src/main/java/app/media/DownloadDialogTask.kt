@@ -73,7 +73,7 @@ internal class DownloadDialogTask(
         val player = activity
         val videoUrl = url
         // A failed fetch, or a result that is not a List, is kept in the Result and reported in
-        // onFailure with the exception's message or a fixed fallback.
+        // onFailure with the exception's message or a fixed fallback; cancellation is rethrown there.
         val options = runCatching {
             withContext(Dispatchers.IO) {
                 QualityFetchTask(0, player, videoUrl).run()
@@ -200,6 +200,7 @@ internal class DownloadDialogTask(
                 )
             },
             onFailure = { error ->
+                if (error is CancellationException) throw error
                 PlayerActivity.showMessage(
                     player,
                     error.message ?: "No se pudieron consultar las calidades."
