@@ -17,7 +17,7 @@ suspend fun LazyShowSource.loadEpisodes(): List<SeriesEpisode> = coroutineScope 
         val source = "${channel.key} ${channel.name}"
         // The season is read from key plus name, using markers such as "S02", "T2", "temporada 3"
         // or a "2x05" form. With none of these, the season is 1.
-        val season = Regex("(?i)(?:s|t|season|temporada)[ ._-]?(\\d{1,2})")
+        val season = Regex("(?i)(?<![a-z])(?:s|t|season|temporada)[ ._-]?(\\d{1,2})")
             .find(source)?.groupValues?.get(1)?.toIntOrNull()
             ?: Regex("(?i)\\b(\\d{1,2})x\\d{1,4}\\b").find(source)?.groupValues?.get(1)?.toIntOrNull() ?: 1
         // The episode number tries "episode 12" or "cap 3" first, then "E07" or "ep 7", then the
