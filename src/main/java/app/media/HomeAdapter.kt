@@ -279,11 +279,11 @@ class HomeAdapter : z3.m0_2 {
                 // it empty.
                 val sub = secondary[position]
                 if (sub == null) subtitle.visibility = View.GONE
-                else subtitle.text = sub
+                else { subtitle.visibility = View.VISIBLE; subtitle.text = sub }
 
                 val resolvedIcon = extra[position]
                 if (resolvedIcon == null) icon.visibility = View.GONE
-                else icon.setImageDrawable(resolvedIcon)
+                else { icon.visibility = View.VISIBLE; icon.setImageDrawable(resolvedIcon) }
             }
         }
     }
