@@ -16,8 +16,8 @@ public final class LoginLambda extends w7.g_2 implements d8.p_2 {
     public LoginLambda(SessionManager2 auth, boolean rememberMe, String username, String password, u7.c_2 completion) {
         super(completion);
         this.api = auth;
-        // "Recordarme" queda siempre activo, sin importar el argumento.
-        this.rememberMe = true;
+        // "Recordarme" toma el valor del argumento.
+        this.rememberMe = rememberMe;
         this.username = username;
         this.password = password;
     }
