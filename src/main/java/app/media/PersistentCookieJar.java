@@ -229,7 +229,9 @@ public final class PersistentCookieJar implements w8.o_2 {
             object.put("value", cookie.b);
             object.put("domain", cookie.d);
             object.put("path", cookie.e);
-            object.put("expiresAt", cookie.c);
+            if (cookie.h) {
+                object.put("expiresAt", cookie.c);
+            }
             object.put("secure", cookie.f);
             object.put("httpOnly", cookie.g);
             object.put("hostOnly", cookie.i_2);
