@@ -187,13 +187,17 @@ public final class PlayerListener implements l1.n0_2 {
                 // null, as it does for a session id of 0.
                 for (int index = 0; index < 3; index++) {
                     int gain = gains[index];
+                    LoudnessEnhancer loudnessEnhancer = null;
                     try {
-                        LoudnessEnhancer loudnessEnhancer = new LoudnessEnhancer(audioSessionId);
+                        loudnessEnhancer = new LoudnessEnhancer(audioSessionId);
                         loudnessEnhancer.setTargetGain(gain);
                         loudnessEnhancer.setEnabled(true);
                         this.activity.loudnessEnhancer = loudnessEnhancer;
                         return;
                     } catch (Exception e) {
+                        if (loudnessEnhancer != null) {
+                            loudnessEnhancer.release();
+                        }
                         this.activity.loudnessEnhancer = null;
                     }
                 }
