@@ -16,6 +16,7 @@ import java.io.InterruptedIOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -71,6 +72,7 @@ class RefreshContentJob(
                 Toast.makeText(activity, R.string.home_reload_ok, Toast.LENGTH_SHORT).show()
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             // Network failures map to the no-internet message, other exceptions map to a message
             // built from the exception, and non-Exception throwables map to fixed text.
             val msg: String = when {
