@@ -1,7 +1,7 @@
 /*
  * Gathers related videos for a channel on the player screen. It returns Unit for two excluded
  * groups and otherwise a list of videos. Every API call runs on the IO dispatcher, and any
- * failure, including obtaining the api, yields an empty batch instead of an error.
+ * failure but cancellation, including obtaining the api, yields an empty batch instead of an error.
  */
 package app.media
 
@@ -9,6 +9,7 @@ import com.raltetix.myempty.createapk.Channel
 import com.raltetix.myempty.createapk.PlayerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads videos related to [channel].
@@ -23,7 +24,7 @@ suspend fun relatedVideos(channel: Channel, activity: PlayerActivity, query: Str
     val apiResults = runCatching {
         val api = activity.apiLazy.value
         withContext(Dispatchers.IO) { api.getRelatedVideos(query) }
-    }.getOrDefault(emptyList())
+    }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
 
     // Extra searches run only when fewer than four related results came back. For example, three
     // related results trigger searches for the name, the name plus mix, and the name plus similar.
@@ -38,7 +39,7 @@ suspend fun relatedVideos(channel: Channel, activity: PlayerActivity, query: Str
                 val batch = runCatching {
                     val api = activity.apiLazy.value
                     withContext(Dispatchers.IO) { api.searchVideos(item) }
-                }.getOrDefault(emptyList())
+                }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
                 addAll(batch)
             }
         }
