@@ -10,6 +10,7 @@ import android.util.Log
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.raltetix.myempty.createapk.App
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.tasks.await
@@ -76,6 +77,8 @@ object RemoteConfig {
             val activated = firebaseConfig.fetchAndActivate().await()
             Log.i("MegaTV_RC", "Configuración web actualizada: $activated")
             true
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             Log.e("MegaTV_RC", "No se pudo actualizar la configuración web: ${error.javaClass.simpleName}")
             false
