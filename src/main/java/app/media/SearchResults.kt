@@ -26,7 +26,7 @@ suspend fun PlayerActivity.fetchSearchResults(query: String, delayMs: Long) {
     binding.searchButton.isEnabled = false
     val result = runCatching {
         withContext(Dispatchers.IO) { api.searchVideos(query) }
-    }
+    }.onFailure { if (it is CancellationException) throw it }
     // Returns without updating views when the activity finished or was destroyed during the
     // background call.
     if (isFinishing || isDestroyed) return
