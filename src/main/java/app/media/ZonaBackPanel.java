@@ -183,7 +183,10 @@ public final class ZonaBackPanel {
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        ((ViewGroup) panel.getParent()).removeView(panel);
+                        ViewGroup parent = (ViewGroup) panel.getParent();
+                        if (parent != null) {
+                            parent.removeView(panel);
+                        }
                         if (finishAfter) {
                             a.finish();
                         }

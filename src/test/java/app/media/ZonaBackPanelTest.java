@@ -65,4 +65,17 @@ public class ZonaBackPanelTest {
         p.onBackPressed();
         assertTrue(p.isFinishing());
     }
+
+    @Test
+    public void backDuringTheExitAnimationStillLeaves() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelHelper.playChannel(host, Arrays.asList(video("Empanadas", "ytCocina001")), 0, null);
+        PlayerActivity p = Robolectric.buildActivity(PlayerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> p.player != null);
+        p.onBackPressed();
+        ZonaMoviesActivityTest.click(find(p.findViewById(android.R.id.content), "Salir"));
+        p.onBackPressed();
+        idle(400);
+        assertTrue(p.isFinishing());
+    }
 }
