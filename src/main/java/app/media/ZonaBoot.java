@@ -60,13 +60,18 @@ public final class ZonaBoot {
             }, "zona-series-cache");
             t.setPriority(Thread.MAX_PRIORITY);
             t.start();
-            List<?> p = read(ctx, 1);
+            List<?> p;
+            // join() must come before results or err[0] is read; it both waits for the worker and
+            // makes the worker's writes visible here. It also runs when read(ctx, 1) throws, so the
+            // worker never adds to results after the catch below has cleared them.
+            try {
+                p = read(ctx, 1);
+            } finally {
+                t.join();
+            }
             if (p != null) {
                 pending.addAll(p);
             }
-            // join() must come before results or err[0] is read; it both waits for the worker and
-            // makes the worker's writes visible here.
-            t.join();
             if (err[0] != null) {
                 // This throw lands in the catch below, so a failure in the worker also discards
                 // the pending list that was read successfully.
