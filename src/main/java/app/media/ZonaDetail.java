@@ -49,7 +49,7 @@ public final class ZonaDetail {
      * Reflection cache keyed by class name plus "#" plus method name. It is filled from the
      * background thread in similar through call.
      */
-    private static final java.util.HashMap<String, java.lang.reflect.Method> getters = new java.util.HashMap<String, java.lang.reflect.Method>();
+    private static final java.util.Map<String, java.lang.reflect.Method> getters = new java.util.concurrent.ConcurrentHashMap<String, java.lang.reflect.Method>();
 
     private ZonaDetail() {}
 
