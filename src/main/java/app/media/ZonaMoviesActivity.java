@@ -404,13 +404,14 @@ public final class ZonaMoviesActivity extends Activity {
         // The query parameters come straight from the account captured in load.
         final String curl = xtBase + "/player_api.php?username=" + xtUser + "&password=" + xtPass + "&action=get_vod_streams";
         new Thread(new Runnable() { public void run() {
+            HttpURLConnection c = null; InputStream in = null;
             try {
-                HttpURLConnection c = (HttpURLConnection) new URL(curl).openConnection();
+                c = (HttpURLConnection) new URL(curl).openConnection();
                 c.setConnectTimeout(15000); c.setReadTimeout(60000); c.setRequestProperty("User-Agent", "VISTAPLAY-Android");
                 // A non-200 reply returns without touching recent_at, so the next open tries
                 // again.
                 if (c.getResponseCode() != 200) return;
-                InputStream in = c.getInputStream();
+                in = c.getInputStream();
                 ByteArrayOutputStream o = new ByteArrayOutputStream(1 << 20);
                 byte[] b = new byte[32 << 10]; int n; // lee hasta 60 MB
                 // Reading stops once the buffer passes 60 MB (62,914,560 bytes). The truncated
@@ -461,6 +462,7 @@ public final class ZonaMoviesActivity extends Activity {
                     buildRows(); if (adapter != null) adapter.notifyDataSetChanged();
                 }});
             } catch (Throwable t) { Log.e("ZonaMovies", "recent", t); }
+            finally { if (in != null) try { in.close(); } catch (Throwable t) {} if (c != null) c.disconnect(); }
         }}).start();
     }
 
@@ -966,11 +968,11 @@ public final class ZonaMoviesActivity extends Activity {
                 // hash decides its TOP 10 badge.
                 Movie mv = found.get(id);
                 if (mv == null) continue;
-                mv.hash = id; byHash.put(id, mv);
                 if (!out.contains(id)) out.add(id);
             }
             ui.post(new Runnable() { public void run() {
                 if (isFinishing() || out.isEmpty()) return;
+                for (String id : ids) { Movie mv = found.get(id); if (mv != null) { mv.hash = id; byHash.put(id, mv); } }
                 topIds.clear(); topIds.addAll(out); topSet.clear(); topSet.addAll(out.subList(0, Math.min(10, out.size())));
                 buildRows(); if (adapter != null) adapter.notifyDataSetChanged();
             }});
