@@ -192,12 +192,13 @@ public final class ZonaMp2Activity extends Activity implements IVLCVout.Callback
      * currentUrl is still null at the first resume, so only onCreate's play() runs then. After a
      * pause, play() resolves the address again instead of reusing currentUrl.
      */
-    protected void onResume(){super.onResume();ui.post(tickClock);if(player!=null&&!player.isPlaying()&&currentUrl!=null)play();}
+    protected void onResume(){super.onResume();ui.post(tickClock);if(player!=null&&!player.isPlaying()&&(currentUrl!=null||wasPaused))play();wasPaused=false;}
+    private boolean wasPaused;
     /**
      * Playback is stopped, not paused, so a live stream starts again from its current position on
      * resume.
      */
-    protected void onPause(){if(player!=null)player.stop();ui.removeCallbacks(tickClock);super.onPause();}
+    protected void onPause(){wasPaused=true;ticket++;if(player!=null)player.stop();ui.removeCallbacks(tickClock);super.onPause();}
     /**
      * The listener is removed first so that no event handlers run during teardown. The player is
      * released before the LibVLC instance it came from. Errors are ignored so that ZonaSafe.end
