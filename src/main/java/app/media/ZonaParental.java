@@ -337,6 +337,7 @@ public final class ZonaParental {
                 if (sb.length() < 4) return;
                 try {
                     if (check.ok(sb.toString())) {
+                        sb.setLength(0);
                         try { dlg.dismiss(); } catch (Throwable ignored) {}
                         return;
                     }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +60,17 @@ public class ZonaParentalTest {
         assertTrue(ZonaParental.locked(a));
         ZonaParental.ask(a, shown::incrementAndGet);
         see(dialogView(), "Contenido para adultos");
+    }
+
+    @Test
+    public void confirmKeyRightAfterTheFourthDigitRunsTheActionOnce() {
+        ZonaParental.ask(a, shown::incrementAndGet);
+        idle(300);
+        View pad = dialogView();
+        for (char c : "0000".toCharArray()) ZonaProfilesTest.find(pad, String.valueOf(c)).performClick();
+        ZonaProfilesTest.find(pad, "\u2713").performClick();
+        idle(300);
+        assertEquals(1, shown.get());
     }
 
     @Test
