@@ -380,7 +380,7 @@ public final class ZonaProfiles {
                         JSONObject resp = new JSONObject(body);
                         if (resp.optBoolean("success", false)) {
                             p.edit().putInt("rev_" + u, resp.optInt("rev", rev + 1))
-                                    .putBoolean("dirty_" + u, false).apply();
+                                    .putBoolean("dirty_" + u, !listJson(load(ctx)).equals(listJson(mine))).apply();
                         } else if (resp.optBoolean("conflict", false)) {
                             changed = adopt(ctx, resp); // conflicto: se adopta la del servidor
                         }
@@ -1225,30 +1225,37 @@ public final class ZonaProfiles {
             conn.setReadTimeout(10000);
             conn.setInstanceFollowRedirects(true);
             conn.setRequestProperty("User-Agent", "VLC/3.0.11");
-            int code = conn.getResponseCode();
-            InputStream in;
-            if (code < 400) {
-                in = conn.getInputStream();
-            } else {
-                in = conn.getErrorStream();
-            }
+            int code;
+            InputStream in = null;
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            while (in != null) {
-                int read = in.read(buf);
-                if (read == -1) {
-                    break;
+            try {
+                code = conn.getResponseCode();
+                if (code < 400) {
+                    in = conn.getInputStream();
+                } else {
+                    in = conn.getErrorStream();
                 }
-                out.write(buf, 0, read);
-                // Tope de ~300 KB.
-                if (out.size() > 300000) {
-                    break;
+                byte[] buf = new byte[8192];
+                while (in != null) {
+                    int read = in.read(buf);
+                    if (read == -1) {
+                        break;
+                    }
+                    out.write(buf, 0, read);
+                    // Tope de ~300 KB.
+                    if (out.size() > 300000) {
+                        break;
+                    }
+                }
+            } finally {
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                } finally {
+                    conn.disconnect();
                 }
             }
-            if (in != null) {
-                in.close();
-            }
-            conn.disconnect();
             String body = new String(out.toByteArray(), "UTF-8");
             diag.append("HTTP ").append(code).append(" · ")
                     .append(body.length() > 120 ? body.substring(0, 120) : body).append('\n');
