@@ -325,11 +325,11 @@ public class ZonaShortsActivity extends Activity {
     private void bob(final View v, final int idx) {
         // Each cycle moves the card 8dp up over 1.6 s and back over 1.6 s, then calls itself again
         // from the end action. The middle card goes from -10dp to -18dp; the side cards go from
-        // 8dp to 0dp. The loop stops once the activity is finishing.
-        if (isFinishing()) return;
+        // 8dp to 0dp. The loop stops once the activity is finishing or destroyed.
+        if (isDestroyed() || isFinishing()) return;
         float amp = idx == 1 ? -dp(10) : dp(8);   // la del centro parte de -10, las de los lados de +8
         v.animate().translationY(amp - dp(8)).setDuration(1600).withEndAction(new Runnable(){ public void run(){
-            if (isFinishing()) return;
+            if (isDestroyed() || isFinishing()) return;
             v.animate().translationY(idx == 1 ? -dp(10) : dp(8)).setDuration(1600).withEndAction(new Runnable(){ public void run(){ bob(v, idx); } }).start();
         }}).start();
     }
