@@ -577,7 +577,7 @@ public final class PlayerActivity extends BaseActivity {
     public final void saveProgress() {
         t1.z_2 current = player;
         Channel channel = playingChannel;
-        if (current == null || channel == null || channel.getType() == ContentType.LIVE || !holdsPlayer()
+        if (current == null || channel == null || channel.getType() == ContentType.LIVE
                 || current.getPlaybackState() == Player.STATE_ENDED) {
             return;
         }

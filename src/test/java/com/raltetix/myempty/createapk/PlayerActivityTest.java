@@ -22,6 +22,7 @@ import app.media.WatchProgress;
 import app.media.ZonaGuard;
 import com.raltetix.myempty.createapk.vpn.R;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -55,11 +57,14 @@ public class PlayerActivityTest {
     }
 
     /** Starts the player the way every screen does, through ChannelHelper.playChannel. */
+    private static ActivityController<PlayerActivity> lastOpened;
+
     private static PlayerActivity open(List<Channel> list, int index, Long start) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ChannelHelper.playChannel(host, list, index, start);
         Intent started = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(PlayerActivity.class, started).setup().get();
+        lastOpened = Robolectric.buildActivity(PlayerActivity.class, started).setup();
+        return lastOpened.get();
     }
 
     private static Channel stored(String key, ContentType type) {
@@ -190,6 +195,19 @@ public class PlayerActivityTest {
         assertNotNull(resume);
         TextView message = resume.findViewById(android.R.id.message);
         assertTrue(message.getText().toString(), message.getText().toString().startsWith("¿Continuar desde 0:0"));
+    }
+
+    @Test
+    public void closingThePlayerSavesTheWatchPosition() throws Exception {
+        Channel movie = stored("movies/comedia/La Boda de Ana (2023).mp4", ContentType.MOVIE);
+        PlayerActivity activity = open(Arrays.asList(movie), 0, 2000L);
+        waitFor(() -> activity.player != null && activity.player.getPlaybackState() == 3);
+        ChannelHelper.saveProgress(activity, new ArrayList<>());
+        activity.binding.closeButton.performClick();
+        lastOpened.pause().stop().destroy();
+        List<?> saved = ChannelHelper.loadProgress(activity);
+        assertEquals(1, saved.size());
+        assertTrue(((WatchProgress) saved.get(0)).positionMs >= 2000);
     }
 
     @Test
