@@ -2,7 +2,7 @@
  * Runs one of two MainActivity startup paths chosen by index: a non-zero index verifies the saved
  * session and then opens the next screen or shows why it cannot, while index 0 fetches content on
  * Dispatchers.IO, caches it in ContentCache, runs the o_2 step on IO and hands over to
- * HomeActivity, turning any failure into a toast and a retry button.
+ * HomeActivity, turning any failure but cancellation into a toast and a retry button.
  */
 package app.media
 
@@ -16,6 +16,7 @@ import java.io.InterruptedIOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -78,6 +79,7 @@ internal class MainLoadTask(
             activity.startActivity(Intent(activity, HomeActivity::class.java))
             activity.finish()
         } catch (error: Throwable) {
+            if (error is CancellationException) throw error
             handleLoadFailure(error)
         }
     }
