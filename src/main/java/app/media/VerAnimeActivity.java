@@ -89,6 +89,32 @@ public class VerAnimeActivity extends Activity {
     }
 
     @Override
+    protected void onPause() {
+        if (web != null) {
+            web.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (web != null) {
+            web.onResume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (web != null) {
+            web.stopLoading();
+            web.destroy();
+            web = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Does the same as onHideCustomView, so the back key leaves full screen before it
         // navigates or closes.
