@@ -2,7 +2,7 @@
  * Records view hits for movies and series on the top_vistas.php server and fetches the most-viewed
  * ids. hit() reads the video reflectively through public no-argument getters, builds a
  * 40-character SHA-1 hex id from its key, throttles per id in SharedPreferences and posts the hit
- * on the shared net thread. fetch() queues ZonaTop$2 on that same thread, which returns ids to a
+ * on the shared net thread. fetch() queues TopRequest on that same thread, which returns ids to a
  * Done callback on the main looper. Using one thread keeps hits and fetches in order.
  */
 package app.media;
@@ -12,6 +12,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -21,6 +23,9 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 public final class ZonaTop {
     public interface Done { void top(ArrayList<String> ids); }
 
@@ -28,7 +33,7 @@ public final class ZonaTop {
 
     private static final ExecutorService net = Executors.newSingleThreadExecutor();
     /**
-     * Main-thread handler used by ZonaTop$2 to deliver results.
+     * Main-thread handler used by TopRequest to deliver results.
      */
     static final Handler ui = new Handler(Looper.getMainLooper());
     private static final char[] HEX = "0123456789abcdef".toCharArray();
@@ -149,6 +154,86 @@ public final class ZonaTop {
      * failure.
      */
     public static void fetch(final String type, final int days, final int n, final Done done) {
-        net.submit(new ZonaTop$2(type, days, n, done));
+        net.submit(new TopRequest(type, days, n, done));
+    }
+
+    /**
+     * Runs on ZonaTop's net thread: it requests the top list for one type, number of days and count,
+     * keeps the 40-character ids from the JSON "top" array, and always posts the list, empty on any
+     * failure, to the main thread through TopDelivery.
+     */
+    static final class TopRequest implements Runnable {
+        private final String type;
+        private final int days;
+        private final int n;
+        private final ZonaTop.Done done;
+
+        TopRequest(String type, int days, int n, ZonaTop.Done done) {
+            this.type = type;
+            this.days = days;
+            this.n = n;
+            this.done = done;
+        }
+
+        @Override public void run() {
+            ArrayList result = new ArrayList();
+            try {
+                // type is appended without URL-encoding, so it must already be safe in a query string.
+                String url = ZonaTop.URL_TOP + "?a=top&t=" + type + "&days=" + days + "&n=" + n;
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(8000);
+                connection.setReadTimeout(10000);
+                connection.setRequestProperty("User-Agent", "ZONATV-Android");
+                // Any status other than 200 skips parsing and returns an empty list.
+                if (connection.getResponseCode() == 200) {
+                    InputStream input = connection.getInputStream();
+                    ByteArrayOutputStream output = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    // Reading stops once at least 200000 bytes are buffered; a body cut short this way
+                    // usually fails to parse, which leaves an empty list.
+                    while ((read = input.read(buffer)) != -1 && output.size() < 200000) {
+                        output.write(buffer, 0, read);
+                    }
+                    input.close();
+                    JSONObject response = new JSONObject(new String(output.toByteArray(), "UTF-8"));
+                    JSONArray items = response.optJSONArray("top");
+                    // A missing or non-array "top" leaves items null and skips the loop.
+                    for (int index = 0; items != null && index < items.length(); index++) {
+                        JSONObject item = items.optJSONObject(index);
+                        String id = item != null ? item.optString("id", "") : "";
+                        // Entries that are not objects, or whose id is not exactly 40 characters, are
+                        // skipped, matching the ids that ZonaTop.hit sends.
+                        if (id.length() == 40) {
+                            result.add(id);
+                        }
+                    }
+                }
+                connection.disconnect();
+            } catch (Throwable ignored) {}
+            // Posted outside the try, so the callback runs even after a network or parse error.
+            ZonaTop.ui.post(new TopDelivery(this, done, result));
+        }
+    }
+
+    /**
+     * Delivers the fetched id list to the caller's Done callback; TopRequest posts it to the main
+     * looper.
+     */
+    static final class TopDelivery implements Runnable {
+        final TopRequest outer;
+        private final ZonaTop.Done done;
+        private final ArrayList ids;
+
+        TopDelivery(TopRequest outer, ZonaTop.Done done, ArrayList ids) {
+            this.outer = outer;
+            this.done = done;
+            this.ids = ids;
+        }
+
+        @Override public void run() {
+            // The list may be empty but is never null.
+            done.top(ids);
+        }
     }
 }
