@@ -784,8 +784,8 @@ public final class ZonaProfiles {
                     key.setClickable(true);
                     final int base = "✓".equals(k) ? RED : PANEL2;
                     key.setBackground(round(base, dp(host, cell / 2f), Color.TRANSPARENT, 0));
-                    key.setOnFocusChangeListener(new ZonaProfiles$PinPad$1(this, k, base, host));
-                    key.setOnClickListener(new ZonaProfiles$PinPad$2(this, k));
+                    key.setOnFocusChangeListener(new PinPadKeyFocus(this, k, base, host));
+                    key.setOnClickListener(new PinPadKeyClick(this, k));
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(host, cell), dp(host, cell));
                     lp.setMargins(dp(host, 7), dp(host, 5), dp(host, 7), dp(host, 5));
                     r.addView(key, lp);
@@ -803,17 +803,17 @@ public final class ZonaProfiles {
             if (extra != null && onExtra != null) {
                 TextView ex = pill(host, extra, 0, 0xFF333333);
                 ex.setTextColor(DIM);
-                ex.setOnClickListener(new ZonaProfiles$PinPad$3(this, onExtra));
+                ex.setOnClickListener(new PinPadExtraClick(this, onExtra));
                 actions.addView(ex, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(host, 40)));
             }
             TextView cancel = pill(host, "Cancelar", 0, 0xFF333333);
             cancel.setTextColor(DIM);
-            cancel.setOnClickListener(new ZonaProfiles$PinPad$4(this));
+            cancel.setOnClickListener(new PinPadCancelClick(this));
             actions.addView(cancel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(host, 40)));
             p.addView(actions, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             // Teclado fisico del celular tambien escribe el PIN.
-            dialog.setOnKeyListener(new ZonaProfiles$PinPad$5(this));
+            dialog.setOnKeyListener(new PinPadHardwareKeys(this));
 
             show(dialog, p);
             paint();
@@ -842,7 +842,7 @@ public final class ZonaProfiles {
             paint();
             if (typed.length() == 4) {
                 // Pequeña pausa para que se vean los 4 puntos antes de validar.
-                error.postDelayed(new ZonaProfiles$PinPad$6(this), 140);
+                error.postDelayed(new PinPadDelayedSubmit(this), 140);
             }
         }
 
@@ -862,7 +862,7 @@ public final class ZonaProfiles {
                 paint();
                 error.setText(err);
                 // Sacudida al fallar.
-                new ZonaProfiles$PinPad$7(this).run();
+                new PinPadShake(this).run();
             }
         }
 
@@ -921,7 +921,7 @@ public final class ZonaProfiles {
             } else {
                 render();
                 // La lista cambio en el servidor: se redibuja si se esta viendo.
-                sync(activity, new ZonaProfiles$Picker$3(this));
+                sync(activity, new PickerSyncDone(this));
             }
         }
 
@@ -986,10 +986,10 @@ public final class ZonaProfiles {
             int columns = Math.max(2, Math.min(5, (screenDp(activity) - 32) / (avatarDp + 26)));
             ArrayList<View> tiles = new ArrayList<View>();
             for (final Profile p : list) {
-                tiles.add(tile(p, avatarDp, new ZonaProfiles$Picker$4(this, p, list)));
+                tiles.add(tile(p, avatarDp, new PickerProfileTap(this, p, list)));
             }
             if (list.size() < MAX) {
-                tiles.add(addTile(avatarDp, new ZonaProfiles$Picker$5(this, list)));
+                tiles.add(addTile(avatarDp, new PickerAddClick(this, list)));
             }
             LinearLayout row = null;
             for (int i = 0; i < tiles.size(); i++) {
@@ -1014,20 +1014,20 @@ public final class ZonaProfiles {
             if (manage) {
                 TextView done = pill(activity, "Listo", RED, RED_DARK);
                 // Sale del modo administrar y vuelve a la lista.
-                done.setOnClickListener(new ZonaProfiles$Picker$6(this));
+                done.setOnClickListener(new PickerManageDone(this));
                 bottom.addView(done, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(activity, 44)));
             } else {
                 TextView edit = pill(activity, "✎  Administrar perfiles", 0, PANEL2);
                 edit.setBackground(round(0, dp(activity, 22), 0xFF6A6A6A, dp(activity, 1)));
                 edit.setTextColor(DIM);
-                edit.setOnClickListener(new ZonaProfiles$Picker$7(this, list));
+                edit.setOnClickListener(new PickerManageClick(this, list));
                 bottom.addView(edit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(activity, 44)));
             }
             if (!manage) {
                 TextView logout = pill(activity, "Cerrar sesión", 0, PANEL2);
                 logout.setBackground(round(0, dp(activity, 22), 0xFF6A6A6A, dp(activity, 1)));
                 logout.setTextColor(DIM);
-                logout.setOnClickListener(new ZonaProfiles$Picker$8(this));
+                logout.setOnClickListener(new PickerSignOutClick(this));
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(activity, 44));
                 lp.leftMargin = dp(activity, 12);
                 bottom.addView(logout, lp);
@@ -1093,7 +1093,7 @@ public final class ZonaProfiles {
 
             loadConnections(bigMax, bigUse, note, "cons_" + user(activity));
             // Toca el aviso: detalle de conexiones.
-            note.setOnClickListener(new ZonaProfiles$Picker$9(this));
+            note.setOnClickListener(new PickerDiagClick(this));
 
             // Clic en la tarjeta: vuelve a medir.
             box.setClickable(true);
@@ -1851,11 +1851,11 @@ public final class ZonaProfiles {
             pinRow.setPadding(0, dp(activity, 10), 0, 0);
             final TextView pinBtn = pill(activity, p.pin.isEmpty() ? "🔒 Poner PIN" : "🔒 Cambiar PIN", PANEL2, 0xFF3D3D3D);
             // Al confirmar el PIN se guarda el perfil y se redibuja la lista.
-            pinBtn.setOnClickListener(new ZonaProfiles$Picker$27(this, apply, p, name, d, list));
+            pinBtn.setOnClickListener(new PickerFormConfirm(this, apply, p, name, d, list));
             pinRow.addView(pinBtn, new LinearLayout.LayoutParams(0, dp(activity, 42), 1));
             if (!p.admin && !p.pin.isEmpty()) {
                 TextView rm = pill(activity, "Quitar PIN", PANEL2, 0xFF3D3D3D);
-                rm.setOnClickListener(new ZonaProfiles$Picker$28(this, apply, p, list, d));
+                rm.setOnClickListener(new PickerPinRemove(this, apply, p, list, d));
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, dp(activity, 42), 1);
                 lp.leftMargin = dp(activity, 10);
                 pinRow.addView(rm, lp);
@@ -1869,18 +1869,18 @@ public final class ZonaProfiles {
             if (!creating && !p.admin) {
                 TextView del = pill(activity, "Eliminar", 0, 0xFF3A1515);
                 del.setTextColor(0xFFFF6B6B);
-                del.setOnClickListener(new ZonaProfiles$Picker$29(this, d, p, list));
+                del.setOnClickListener(new PickerDeleteClick(this, d, p, list));
                 bar.addView(del, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(activity, 42)));
             }
             View gap = new View(activity);
             bar.addView(gap, new LinearLayout.LayoutParams(0, 1, 1));
             TextView cancel = pill(activity, "Cancelar", PANEL2, 0xFF3D3D3D);
-            cancel.setOnClickListener(new ZonaProfiles$Picker$30(this, d));
+            cancel.setOnClickListener(new PickerDialogDismiss(this, d));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(activity, 42));
             lp.rightMargin = dp(activity, 10);
             bar.addView(cancel, lp);
             TextView saveBtn = pill(activity, "Guardar", RED, RED_DARK);
-            saveBtn.setOnClickListener(new ZonaProfiles$Picker$31(this, apply, p, name, list, d));
+            saveBtn.setOnClickListener(new PickerEditorSave(this, apply, p, name, list, d));
             bar.addView(saveBtn, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(activity, 42)));
             box.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 

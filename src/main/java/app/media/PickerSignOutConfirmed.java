@@ -3,10 +3,10 @@
  */
 package app.media;
 
-class ZonaProfiles$Picker$8$1 implements Runnable {
-   final ZonaProfiles$Picker$8 this$1;
+class PickerSignOutConfirmed implements Runnable {
+   final PickerSignOutClick this$1;
 
-   ZonaProfiles$Picker$8$1(ZonaProfiles$Picker$8 listener) {
+   PickerSignOutConfirmed(PickerSignOutClick listener) {
       this.this$1 = listener;
    }
 

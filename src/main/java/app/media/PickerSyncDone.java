@@ -4,17 +4,17 @@
  */
 package app.media;
 
-class ZonaProfiles$Picker$3 implements ZonaProfiles.Synced {
+class PickerSyncDone implements ZonaProfiles.Synced {
    final ZonaProfiles.Picker this$0;
 
-   ZonaProfiles$Picker$3(ZonaProfiles.Picker picker) {
+   PickerSyncDone(ZonaProfiles.Picker picker) {
       this.this$0 = picker;
    }
 
    @Override
    public void done(boolean changed) {
       if (changed) {
-         this.this$0.a.runOnUiThread(new ZonaProfiles$Picker$3$1(this));
+         this.this$0.a.runOnUiThread(new PickerSyncRedraw(this));
       }
 
    }

@@ -4,10 +4,10 @@
  */
 package app.media;
 
-class ZonaProfiles$PinPad$6 implements Runnable {
+class PinPadDelayedSubmit implements Runnable {
    final ZonaProfiles.PinPad this$0;
 
-   ZonaProfiles$PinPad$6(ZonaProfiles.PinPad pad) {
+   PinPadDelayedSubmit(ZonaProfiles.PinPad pad) {
       this.this$0 = pad;
    }
 

@@ -1,18 +1,18 @@
 /*
  * Action for tapping a profile. In manage mode it opens the editor for that profile with flag
- * false. The add path in ZonaProfiles$Picker$5$1 passes null and true instead. Outside manage mode
+ * false. The add path in PickerAddAllowed passes null and true instead. Outside manage mode
  * it enters the profile.
  */
 package app.media;
 
 import java.util.ArrayList;
 
-class ZonaProfiles$Picker$4 implements Runnable {
+class PickerProfileTap implements Runnable {
    final ZonaProfiles.Picker this$0;
    private final ZonaProfiles.Profile val$profile;
    private final ArrayList val$profiles;
 
-   ZonaProfiles$Picker$4(ZonaProfiles.Picker picker, ZonaProfiles.Profile profile, ArrayList profiles) {
+   PickerProfileTap(ZonaProfiles.Picker picker, ZonaProfiles.Profile profile, ArrayList profiles) {
       this.this$0 = picker;
       this.val$profile = profile;
       this.val$profiles = profiles;

@@ -5,10 +5,10 @@ package app.media;
 
 import android.view.View;
 
-class ZonaProfiles$PinPad$4 implements android.view.View.OnClickListener {
+class PinPadCancelClick implements android.view.View.OnClickListener {
    final ZonaProfiles.PinPad this$0;
 
-   ZonaProfiles$PinPad$4(ZonaProfiles.PinPad pad) {
+   PinPadCancelClick(ZonaProfiles.PinPad pad) {
       this.this$0 = pad;
    }
 

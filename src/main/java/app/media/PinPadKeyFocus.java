@@ -7,13 +7,13 @@ package app.media;
 import android.app.Activity;
 import android.view.View;
 
-class ZonaProfiles$PinPad$1 implements android.view.View.OnFocusChangeListener {
+class PinPadKeyFocus implements android.view.View.OnFocusChangeListener {
    final ZonaProfiles.PinPad this$0;
    private final String val$label;
    private final int val$base;
    private final Activity val$activity;
 
-   ZonaProfiles$PinPad$1(ZonaProfiles.PinPad pad, String label, int base, Activity activity) {
+   PinPadKeyFocus(ZonaProfiles.PinPad pad, String label, int base, Activity activity) {
       this.this$0 = pad;
       this.val$label = label;
       this.val$base = base;

@@ -4,10 +4,10 @@
  */
 package app.media;
 
-class ZonaProfiles$Picker$3$1 implements Runnable {
-   final ZonaProfiles$Picker$3 this$1;
+class PickerSyncRedraw implements Runnable {
+   final PickerSyncDone this$1;
 
-   ZonaProfiles$Picker$3$1(ZonaProfiles$Picker$3 callback) {
+   PickerSyncRedraw(PickerSyncDone callback) {
       this.this$1 = callback;
    }
 

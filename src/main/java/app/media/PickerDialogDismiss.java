@@ -7,11 +7,11 @@ package app.media;
 import android.app.Dialog;
 import android.view.View;
 
-class ZonaProfiles$Picker$30 implements android.view.View.OnClickListener {
+class PickerDialogDismiss implements android.view.View.OnClickListener {
    final ZonaProfiles.Picker this$0;
    private final Dialog val$dialog;
 
-   ZonaProfiles$Picker$30(ZonaProfiles.Picker picker, Dialog dialog) {
+   PickerDialogDismiss(ZonaProfiles.Picker picker, Dialog dialog) {
       this.this$0 = picker;
       this.val$dialog = dialog;
    }

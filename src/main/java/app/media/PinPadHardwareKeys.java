@@ -6,10 +6,10 @@ package app.media;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class ZonaProfiles$PinPad$5 implements DialogInterface.OnKeyListener {
+class PinPadHardwareKeys implements DialogInterface.OnKeyListener {
    final ZonaProfiles.PinPad this$0;
 
-   ZonaProfiles$PinPad$5(ZonaProfiles.PinPad pad) {
+   PinPadHardwareKeys(ZonaProfiles.PinPad pad) {
       this.this$0 = pad;
    }
 

@@ -6,10 +6,10 @@ package app.media;
 
 import android.view.View;
 
-class ZonaProfiles$Picker$6 implements android.view.View.OnClickListener {
+class PickerManageDone implements android.view.View.OnClickListener {
    final ZonaProfiles.Picker this$0;
 
-   ZonaProfiles$Picker$6(ZonaProfiles.Picker picker) {
+   PickerManageDone(ZonaProfiles.Picker picker) {
       this.this$0 = picker;
    }
 

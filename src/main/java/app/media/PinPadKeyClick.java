@@ -6,11 +6,11 @@ package app.media;
 
 import android.view.View;
 
-class ZonaProfiles$PinPad$2 implements android.view.View.OnClickListener {
+class PinPadKeyClick implements android.view.View.OnClickListener {
    final ZonaProfiles.PinPad this$0;
    private final String val$label;
 
-   ZonaProfiles$PinPad$2(ZonaProfiles.PinPad pad, String label) {
+   PinPadKeyClick(ZonaProfiles.PinPad pad, String label) {
       this.this$0 = pad;
       this.val$label = label;
    }

@@ -10,14 +10,14 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-class ZonaProfiles$Picker$28 implements android.view.View.OnClickListener {
+class PickerPinRemove implements android.view.View.OnClickListener {
    final ZonaProfiles.Picker this$0;
    private final Runnable val$collect;
    private final ZonaProfiles.Profile val$profile;
    private final ArrayList val$list;
    private final Dialog val$dialog;
 
-   ZonaProfiles$Picker$28(ZonaProfiles.Picker picker, Runnable collect, ZonaProfiles.Profile profile, ArrayList list, Dialog dialog) {
+   PickerPinRemove(ZonaProfiles.Picker picker, Runnable collect, ZonaProfiles.Profile profile, ArrayList list, Dialog dialog) {
       this.this$0 = picker;
       this.val$collect = collect;
       this.val$profile = profile;

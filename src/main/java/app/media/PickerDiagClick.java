@@ -5,10 +5,10 @@ package app.media;
 
 import android.view.View;
 
-class ZonaProfiles$Picker$9 implements android.view.View.OnClickListener {
+class PickerDiagClick implements android.view.View.OnClickListener {
    final ZonaProfiles.Picker this$0;
 
-   ZonaProfiles$Picker$9(ZonaProfiles.Picker picker) {
+   PickerDiagClick(ZonaProfiles.Picker picker) {
       this.this$0 = picker;
    }
 

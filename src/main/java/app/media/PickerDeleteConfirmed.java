@@ -6,12 +6,12 @@ package app.media;
 
 import java.util.ArrayList;
 
-class ZonaProfiles$Picker$29$1 implements Runnable {
-   final ZonaProfiles$Picker$29 this$1;
+class PickerDeleteConfirmed implements Runnable {
+   final PickerDeleteClick this$1;
    private final ArrayList val$list;
    private final ZonaProfiles.Profile val$profile;
 
-   ZonaProfiles$Picker$29$1(ZonaProfiles$Picker$29 listener, ArrayList list, ZonaProfiles.Profile profile) {
+   PickerDeleteConfirmed(PickerDeleteClick listener, ArrayList list, ZonaProfiles.Profile profile) {
       this.this$1 = listener;
       this.val$list = list;
       this.val$profile = profile;

@@ -6,11 +6,11 @@ package app.media;
 
 import java.util.ArrayList;
 
-class ZonaProfiles$Picker$5$1 implements Runnable {
-   final ZonaProfiles$Picker$5 this$1;
+class PickerAddAllowed implements Runnable {
+   final PickerAddClick this$1;
    private final ArrayList val$profiles;
 
-   ZonaProfiles$Picker$5$1(ZonaProfiles$Picker$5 action, ArrayList profiles) {
+   PickerAddAllowed(PickerAddClick action, ArrayList profiles) {
       this.this$1 = action;
       this.val$profiles = profiles;
    }

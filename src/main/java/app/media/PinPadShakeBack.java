@@ -4,10 +4,10 @@
  */
 package app.media;
 
-class ZonaProfiles$PinPad$7$1 implements Runnable {
-   final ZonaProfiles$PinPad$7 this$1;
+class PinPadShakeBack implements Runnable {
+   final PinPadShake this$1;
 
-   ZonaProfiles$PinPad$7$1(ZonaProfiles$PinPad$7 shake) {
+   PinPadShakeBack(PinPadShake shake) {
       this.this$1 = shake;
    }
 

@@ -3,10 +3,10 @@
  */
 package app.media;
 
-class ZonaProfiles$Picker$7$1 implements Runnable {
-   final ZonaProfiles$Picker$7 this$1;
+class PickerManageAllowed implements Runnable {
+   final PickerManageClick this$1;
 
-   ZonaProfiles$Picker$7$1(ZonaProfiles$Picker$7 listener) {
+   PickerManageAllowed(PickerManageClick listener) {
       this.this$1 = listener;
    }
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import java.util.ArrayList;
 
-class ZonaProfiles$Picker$31 implements android.view.View.OnClickListener {
+class PickerEditorSave implements android.view.View.OnClickListener {
    final ZonaProfiles.Picker this$0;
    private final Runnable val$collect;
    private final ZonaProfiles.Profile val$profile;
@@ -19,7 +19,7 @@ class ZonaProfiles$Picker$31 implements android.view.View.OnClickListener {
    private final ArrayList val$list;
    private final Dialog val$dialog;
 
-   ZonaProfiles$Picker$31(ZonaProfiles.Picker picker, Runnable collect, ZonaProfiles.Profile profile, EditText name, ArrayList list, Dialog dialog) {
+   PickerEditorSave(ZonaProfiles.Picker picker, Runnable collect, ZonaProfiles.Profile profile, EditText name, ArrayList list, Dialog dialog) {
       this.this$0 = picker;
       this.val$collect = collect;
       this.val$profile = profile;

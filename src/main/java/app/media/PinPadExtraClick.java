@@ -6,11 +6,11 @@ package app.media;
 
 import android.view.View;
 
-class ZonaProfiles$PinPad$3 implements android.view.View.OnClickListener {
+class PinPadExtraClick implements android.view.View.OnClickListener {
    final ZonaProfiles.PinPad this$0;
    private final Runnable val$extra;
 
-   ZonaProfiles$PinPad$3(ZonaProfiles.PinPad pad, Runnable extra) {
+   PinPadExtraClick(ZonaProfiles.PinPad pad, Runnable extra) {
       this.this$0 = pad;
       this.val$extra = extra;
    }

@@ -1,7 +1,7 @@
 /*
  * Handles the confirm button of a profile form. It first runs collect, then checks the profile's
  * name. An empty name puts an error on the name field. Otherwise it closes the dialog and calls
- * newPin to set a PIN for this profile, passing ZonaProfiles$Picker$27$1 as the follow-up.
+ * newPin to set a PIN for this profile, passing PickerPinSaved as the follow-up.
  */
 package app.media;
 
@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import java.util.ArrayList;
 
-class ZonaProfiles$Picker$27 implements android.view.View.OnClickListener {
+class PickerFormConfirm implements android.view.View.OnClickListener {
    final ZonaProfiles.Picker this$0;
    private final Runnable val$collect;
    private final EditText val$name;
@@ -19,7 +19,7 @@ class ZonaProfiles$Picker$27 implements android.view.View.OnClickListener {
    private final Dialog val$dialog;
    private final ArrayList val$list;
 
-   ZonaProfiles$Picker$27(ZonaProfiles.Picker picker, Runnable collect, ZonaProfiles.Profile profile, EditText name, Dialog dialog, ArrayList list) {
+   PickerFormConfirm(ZonaProfiles.Picker picker, Runnable collect, ZonaProfiles.Profile profile, EditText name, Dialog dialog, ArrayList list) {
       this.this$0 = picker;
       this.val$collect = collect;
       this.val$profile = profile;
@@ -40,7 +40,7 @@ class ZonaProfiles$Picker$27 implements android.view.View.OnClickListener {
          // The form dialog closes before the PIN prompt opens, so the two dialogs are never shown
          // together.
          this.val$dialog.dismiss();
-         this.this$0.newPin(this.val$profile, this.val$list, "PIN de " + this.val$profile.name, new ZonaProfiles$Picker$27$1(this));
+         this.this$0.newPin(this.val$profile, this.val$list, "PIN de " + this.val$profile.name, new PickerPinSaved(this));
       }
 
    }

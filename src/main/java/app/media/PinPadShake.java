@@ -1,0 +1,18 @@
+/*
+ * Starts a shake by moving the dots' root view 10dp to the left over 50 ms.
+ * PinPadShakeBack then returns it to 0.
+ */
+package app.media;
+
+class PinPadShake implements Runnable {
+   final ZonaProfiles.PinPad this$0;
+
+   PinPadShake(ZonaProfiles.PinPad pad) {
+      this.this$0 = pad;
+   }
+
+   @Override
+   public void run() {
+      this.this$0.dots[0].getRootView().animate().translationX(-ZonaProfiles.dp(this.this$0.a, 10.0F)).setDuration(50L).withEndAction(new PinPadShakeBack(this)).start();
+   }
+}
