@@ -7,16 +7,16 @@ package app.media;
 import java.util.ArrayList;
 
 class PickerAddAllowed implements Runnable {
-   final PickerAddClick this$1;
-   private final ArrayList val$profiles;
+   final PickerAddClick addClick;
+   private final ArrayList profiles;
 
    PickerAddAllowed(PickerAddClick action, ArrayList profiles) {
-      this.this$1 = action;
-      this.val$profiles = profiles;
+      this.addClick = action;
+      this.profiles = profiles;
    }
 
    @Override
    public void run() {
-      this.this$1.this$0.editor(null, this.val$profiles, true);
+      this.addClick.picker.editor(null, this.profiles, true);
    }
 }

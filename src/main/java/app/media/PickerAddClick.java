@@ -7,16 +7,16 @@ package app.media;
 import java.util.ArrayList;
 
 class PickerAddClick implements Runnable {
-   final ZonaProfiles.Picker this$0;
-   private final ArrayList val$profiles;
+   final ZonaProfiles.Picker picker;
+   private final ArrayList profiles;
 
    PickerAddClick(ZonaProfiles.Picker picker, ArrayList profiles) {
-      this.this$0 = picker;
-      this.val$profiles = profiles;
+      this.picker = picker;
+      this.profiles = profiles;
    }
 
    @Override
    public void run() {
-      this.this$0.requireAdmin(this.val$profiles, new PickerAddAllowed(this, this.val$profiles));
+      this.picker.requireAdmin(this.profiles, new PickerAddAllowed(this, this.profiles));
    }
 }

@@ -10,23 +10,23 @@ import android.view.View;
 import java.util.ArrayList;
 
 class PickerDeleteClick implements android.view.View.OnClickListener {
-   final ZonaProfiles.Picker this$0;
-   private final Dialog val$dialog;
-   private final ZonaProfiles.Profile val$profile;
-   private final ArrayList val$list;
+   final ZonaProfiles.Picker picker;
+   private final Dialog dialog;
+   private final ZonaProfiles.Profile profile;
+   private final ArrayList list;
 
    PickerDeleteClick(ZonaProfiles.Picker picker, Dialog dialog, ZonaProfiles.Profile profile, ArrayList list) {
-      this.this$0 = picker;
-      this.val$dialog = dialog;
-      this.val$profile = profile;
-      this.val$list = list;
+      this.picker = picker;
+      this.dialog = dialog;
+      this.profile = profile;
+      this.list = list;
    }
 
    @Override
    public void onClick(View view) {
       // The dialog is dismissed before the prompt opens, so choosing Cancel leaves neither the
       // dialog nor the prompt on screen.
-      this.val$dialog.dismiss();
-      ZonaProfiles.message(this.this$0.a, "Eliminar perfil", "¿Seguro que quieres eliminar el perfil \"" + this.val$profile.name + "\"?", "Eliminar", new PickerDeleteConfirmed(this, this.val$list, this.val$profile), "Cancelar", null);
+      this.dialog.dismiss();
+      ZonaProfiles.message(this.picker.a, "Eliminar perfil", "¿Seguro que quieres eliminar el perfil \"" + this.profile.name + "\"?", "Eliminar", new PickerDeleteConfirmed(this, this.list, this.profile), "Cancelar", null);
    }
 }

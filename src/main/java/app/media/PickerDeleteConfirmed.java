@@ -7,14 +7,14 @@ package app.media;
 import java.util.ArrayList;
 
 class PickerDeleteConfirmed implements Runnable {
-   final PickerDeleteClick this$1;
-   private final ArrayList val$list;
-   private final ZonaProfiles.Profile val$profile;
+   final PickerDeleteClick deleteClick;
+   private final ArrayList list;
+   private final ZonaProfiles.Profile profile;
 
    PickerDeleteConfirmed(PickerDeleteClick listener, ArrayList list, ZonaProfiles.Profile profile) {
-      this.this$1 = listener;
-      this.val$list = list;
-      this.val$profile = profile;
+      this.deleteClick = listener;
+      this.list = list;
+      this.profile = profile;
    }
 
    @Override
@@ -24,16 +24,16 @@ class PickerDeleteConfirmed implements Runnable {
       // Entries are matched by id, not by reference. The break stops at the first match, so the
       // index shift after remove never skips anything. If no id matches, the list is saved
       // unchanged.
-      while(i < this.val$list.size()) {
-         if (((ZonaProfiles.Profile)this.val$list.get(i)).id.equals(this.val$profile.id)) {
-            this.val$list.remove(i);
+      while(i < this.list.size()) {
+         if (((ZonaProfiles.Profile)this.list.get(i)).id.equals(this.profile.id)) {
+            this.list.remove(i);
             break;
          }
 
          ++i;
       }
 
-      ZonaProfiles.save(this.this$1.this$0.a, this.val$list);
-      this.this$1.this$0.render();
+      ZonaProfiles.save(this.deleteClick.picker.a, this.list);
+      this.deleteClick.picker.render();
    }
 }

@@ -6,20 +6,20 @@ package app.media;
 import android.view.View;
 
 class PickerDiagClick implements android.view.View.OnClickListener {
-   final ZonaProfiles.Picker this$0;
+   final ZonaProfiles.Picker picker;
 
    PickerDiagClick(ZonaProfiles.Picker picker) {
-      this.this$0 = picker;
+      this.picker = picker;
    }
 
    @Override
    public void onClick(View view) {
       String text;
       // An empty diag shows a placeholder asking the user to try again shortly.
-      if (this.this$0.diag.length() == 0) {
+      if (this.picker.diag.length() == 0) {
          text = "Consultando… intenta de nuevo en unos segundos.";
       } else {
-         text = this.this$0.diag.toString();
+         text = this.picker.diag.toString();
       }
 
       // The text is capped at 1500 characters; for example, a 2000-character diag shows only its
@@ -28,6 +28,6 @@ class PickerDiagClick implements android.view.View.OnClickListener {
          text = text.substring(0, 1500);
       }
 
-      ZonaProfiles.message(this.this$0.a, "Detalle de conexiones", text, "OK", null, null, null);
+      ZonaProfiles.message(this.picker.a, "Detalle de conexiones", text, "OK", null, null, null);
    }
 }

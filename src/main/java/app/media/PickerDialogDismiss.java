@@ -8,16 +8,16 @@ import android.app.Dialog;
 import android.view.View;
 
 class PickerDialogDismiss implements android.view.View.OnClickListener {
-   final ZonaProfiles.Picker this$0;
-   private final Dialog val$dialog;
+   final ZonaProfiles.Picker picker;
+   private final Dialog dialog;
 
    PickerDialogDismiss(ZonaProfiles.Picker picker, Dialog dialog) {
-      this.this$0 = picker;
-      this.val$dialog = dialog;
+      this.picker = picker;
+      this.dialog = dialog;
    }
 
    @Override
    public void onClick(View view) {
-      this.val$dialog.dismiss();
+      this.dialog.dismiss();
    }
 }

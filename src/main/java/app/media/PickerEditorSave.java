@@ -12,37 +12,37 @@ import android.widget.EditText;
 import java.util.ArrayList;
 
 class PickerEditorSave implements android.view.View.OnClickListener {
-   final ZonaProfiles.Picker this$0;
-   private final Runnable val$collect;
-   private final ZonaProfiles.Profile val$profile;
-   private final EditText val$name;
-   private final ArrayList val$list;
-   private final Dialog val$dialog;
+   final ZonaProfiles.Picker picker;
+   private final Runnable collect;
+   private final ZonaProfiles.Profile profile;
+   private final EditText name;
+   private final ArrayList list;
+   private final Dialog dialog;
 
    PickerEditorSave(ZonaProfiles.Picker picker, Runnable collect, ZonaProfiles.Profile profile, EditText name, ArrayList list, Dialog dialog) {
-      this.this$0 = picker;
-      this.val$collect = collect;
-      this.val$profile = profile;
-      this.val$name = name;
-      this.val$list = list;
-      this.val$dialog = dialog;
+      this.picker = picker;
+      this.collect = collect;
+      this.profile = profile;
+      this.name = name;
+      this.list = list;
+      this.dialog = dialog;
    }
 
    @Override
    public void onClick(View view) {
-      this.val$collect.run();
+      this.collect.run();
       // When the name is empty, the dialog stays open and nothing is saved, so the user can fix
       // the field and press again.
-      if (this.val$profile.name.isEmpty()) {
-         this.val$name.setError("Escribe un nombre");
-         this.val$name.requestFocus();
+      if (this.profile.name.isEmpty()) {
+         this.name.setError("Escribe un nombre");
+         this.name.requestFocus();
       } else {
          // replace has to come before save, or the persisted list would not hold the edited
          // profile.
-         ZonaProfiles.replace(this.val$list, this.val$profile);
-         ZonaProfiles.save(this.this$0.a, this.val$list);
-         this.val$dialog.dismiss();
-         this.this$0.render();
+         ZonaProfiles.replace(this.list, this.profile);
+         ZonaProfiles.save(this.picker.a, this.list);
+         this.dialog.dismiss();
+         this.picker.render();
       }
 
    }

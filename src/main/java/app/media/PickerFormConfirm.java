@@ -12,35 +12,35 @@ import android.widget.EditText;
 import java.util.ArrayList;
 
 class PickerFormConfirm implements android.view.View.OnClickListener {
-   final ZonaProfiles.Picker this$0;
-   private final Runnable val$collect;
-   private final EditText val$name;
-   private final ZonaProfiles.Profile val$profile;
-   private final Dialog val$dialog;
-   private final ArrayList val$list;
+   final ZonaProfiles.Picker picker;
+   private final Runnable collect;
+   private final EditText name;
+   private final ZonaProfiles.Profile profile;
+   private final Dialog dialog;
+   private final ArrayList list;
 
    PickerFormConfirm(ZonaProfiles.Picker picker, Runnable collect, ZonaProfiles.Profile profile, EditText name, Dialog dialog, ArrayList list) {
-      this.this$0 = picker;
-      this.val$collect = collect;
-      this.val$profile = profile;
-      this.val$name = name;
-      this.val$dialog = dialog;
-      this.val$list = list;
+      this.picker = picker;
+      this.collect = collect;
+      this.profile = profile;
+      this.name = name;
+      this.dialog = dialog;
+      this.list = list;
    }
 
    @Override
    public void onClick(View view) {
       // collect has to run first so that profile.name matches what is in the form before the empty
       // check reads it.
-      this.val$collect.run();
-      if (this.val$profile.name.isEmpty()) {
-         this.val$name.setError("Escribe un nombre");
-         this.val$name.requestFocus();
+      this.collect.run();
+      if (this.profile.name.isEmpty()) {
+         this.name.setError("Escribe un nombre");
+         this.name.requestFocus();
       } else {
          // The form dialog closes before the PIN prompt opens, so the two dialogs are never shown
          // together.
-         this.val$dialog.dismiss();
-         this.this$0.newPin(this.val$profile, this.val$list, "PIN de " + this.val$profile.name, new PickerPinSaved(this));
+         this.dialog.dismiss();
+         this.picker.newPin(this.profile, this.list, "PIN de " + this.profile.name, new PickerPinSaved(this));
       }
 
    }

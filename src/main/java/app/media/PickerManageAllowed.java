@@ -4,15 +4,15 @@
 package app.media;
 
 class PickerManageAllowed implements Runnable {
-   final PickerManageClick this$1;
+   final PickerManageClick manageClick;
 
    PickerManageAllowed(PickerManageClick listener) {
-      this.this$1 = listener;
+      this.manageClick = listener;
    }
 
    @Override
    public void run() {
-      this.this$1.this$0.manage = true;
-      this.this$1.this$0.render();
+      this.manageClick.picker.manage = true;
+      this.manageClick.picker.render();
    }
 }

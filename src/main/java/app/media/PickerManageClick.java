@@ -9,16 +9,16 @@ import android.view.View;
 import java.util.ArrayList;
 
 class PickerManageClick implements android.view.View.OnClickListener {
-   final ZonaProfiles.Picker this$0;
-   private final ArrayList val$profiles;
+   final ZonaProfiles.Picker picker;
+   private final ArrayList profiles;
 
    PickerManageClick(ZonaProfiles.Picker picker, ArrayList profiles) {
-      this.this$0 = picker;
-      this.val$profiles = profiles;
+      this.picker = picker;
+      this.profiles = profiles;
    }
 
    @Override
    public void onClick(View view) {
-      this.this$0.requireAdmin(this.val$profiles, new PickerManageAllowed(this));
+      this.picker.requireAdmin(this.profiles, new PickerManageAllowed(this));
    }
 }

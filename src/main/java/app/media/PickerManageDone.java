@@ -7,15 +7,15 @@ package app.media;
 import android.view.View;
 
 class PickerManageDone implements android.view.View.OnClickListener {
-   final ZonaProfiles.Picker this$0;
+   final ZonaProfiles.Picker picker;
 
    PickerManageDone(ZonaProfiles.Picker picker) {
-      this.this$0 = picker;
+      this.picker = picker;
    }
 
    @Override
    public void onClick(View view) {
-      this.this$0.manage = false;
-      this.this$0.render();
+      this.picker.manage = false;
+      this.picker.render();
    }
 }

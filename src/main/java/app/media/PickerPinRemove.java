@@ -11,31 +11,31 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 class PickerPinRemove implements android.view.View.OnClickListener {
-   final ZonaProfiles.Picker this$0;
-   private final Runnable val$collect;
-   private final ZonaProfiles.Profile val$profile;
-   private final ArrayList val$list;
-   private final Dialog val$dialog;
+   final ZonaProfiles.Picker picker;
+   private final Runnable collect;
+   private final ZonaProfiles.Profile profile;
+   private final ArrayList list;
+   private final Dialog dialog;
 
    PickerPinRemove(ZonaProfiles.Picker picker, Runnable collect, ZonaProfiles.Profile profile, ArrayList list, Dialog dialog) {
-      this.this$0 = picker;
-      this.val$collect = collect;
-      this.val$profile = profile;
-      this.val$list = list;
-      this.val$dialog = dialog;
+      this.picker = picker;
+      this.collect = collect;
+      this.profile = profile;
+      this.list = list;
+      this.dialog = dialog;
    }
 
    @Override
    public void onClick(View view) {
       // Because collect runs before pin is cleared, nothing it copies into the profile can bring
       // the old PIN back.
-      this.val$collect.run();
-      this.val$profile.pin = "";
-      ZonaProfiles.replace(this.val$list, this.val$profile);
-      ZonaProfiles.save(this.this$0.a, this.val$list);
-      this.val$dialog.dismiss();
+      this.collect.run();
+      this.profile.pin = "";
+      ZonaProfiles.replace(this.list, this.profile);
+      ZonaProfiles.save(this.picker.a, this.list);
+      this.dialog.dismiss();
       // Duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.this$0.a, "PIN quitado", 0).show();
-      this.this$0.render();
+      Toast.makeText(this.picker.a, "PIN quitado", 0).show();
+      this.picker.render();
    }
 }

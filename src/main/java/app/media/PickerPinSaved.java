@@ -5,14 +5,14 @@
 package app.media;
 
 class PickerPinSaved implements Runnable {
-   final PickerFormConfirm this$1;
+   final PickerFormConfirm formConfirm;
 
    PickerPinSaved(PickerFormConfirm listener) {
-      this.this$1 = listener;
+      this.formConfirm = listener;
    }
 
    @Override
    public void run() {
-      this.this$1.this$0.render();
+      this.formConfirm.picker.render();
    }
 }

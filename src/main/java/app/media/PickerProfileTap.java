@@ -8,22 +8,22 @@ package app.media;
 import java.util.ArrayList;
 
 class PickerProfileTap implements Runnable {
-   final ZonaProfiles.Picker this$0;
-   private final ZonaProfiles.Profile val$profile;
-   private final ArrayList val$profiles;
+   final ZonaProfiles.Picker picker;
+   private final ZonaProfiles.Profile profile;
+   private final ArrayList profiles;
 
    PickerProfileTap(ZonaProfiles.Picker picker, ZonaProfiles.Profile profile, ArrayList profiles) {
-      this.this$0 = picker;
-      this.val$profile = profile;
-      this.val$profiles = profiles;
+      this.picker = picker;
+      this.profile = profile;
+      this.profiles = profiles;
    }
 
    @Override
    public void run() {
-      if (this.this$0.manage) {
-         this.this$0.editor(this.val$profile, this.val$profiles, false);
+      if (this.picker.manage) {
+         this.picker.editor(this.profile, this.profiles, false);
       } else {
-         this.this$0.enter(this.val$profile, this.val$profiles);
+         this.picker.enter(this.profile, this.profiles);
       }
 
    }

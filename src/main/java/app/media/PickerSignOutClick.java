@@ -7,14 +7,14 @@ package app.media;
 import android.view.View;
 
 class PickerSignOutClick implements android.view.View.OnClickListener {
-   final ZonaProfiles.Picker this$0;
+   final ZonaProfiles.Picker picker;
 
    PickerSignOutClick(ZonaProfiles.Picker picker) {
-      this.this$0 = picker;
+      this.picker = picker;
    }
 
    @Override
    public void onClick(View view) {
-      ZonaProfiles.message(this.this$0.a, "¿Cerrar sesión?", "Se cerrará tu cuenta en este equipo y volverás a la pantalla de acceso.", "Cerrar sesión", new PickerSignOutConfirmed(this), "Cancelar", null);
+      ZonaProfiles.message(this.picker.a, "¿Cerrar sesión?", "Se cerrará tu cuenta en este equipo y volverás a la pantalla de acceso.", "Cerrar sesión", new PickerSignOutConfirmed(this), "Cancelar", null);
    }
 }

@@ -4,14 +4,14 @@
 package app.media;
 
 class PickerSignOutConfirmed implements Runnable {
-   final PickerSignOutClick this$1;
+   final PickerSignOutClick signOutClick;
 
    PickerSignOutConfirmed(PickerSignOutClick listener) {
-      this.this$1 = listener;
+      this.signOutClick = listener;
    }
 
    @Override
    public void run() {
-      this.this$1.this$0.logout();
+      this.signOutClick.picker.logout();
    }
 }

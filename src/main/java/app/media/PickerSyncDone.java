@@ -5,16 +5,16 @@
 package app.media;
 
 class PickerSyncDone implements ZonaProfiles.Synced {
-   final ZonaProfiles.Picker this$0;
+   final ZonaProfiles.Picker picker;
 
    PickerSyncDone(ZonaProfiles.Picker picker) {
-      this.this$0 = picker;
+      this.picker = picker;
    }
 
    @Override
    public void done(boolean changed) {
       if (changed) {
-         this.this$0.a.runOnUiThread(new PickerSyncRedraw(this));
+         this.picker.a.runOnUiThread(new PickerSyncRedraw(this));
       }
 
    }

@@ -5,16 +5,16 @@
 package app.media;
 
 class PickerSyncRedraw implements Runnable {
-   final PickerSyncDone this$1;
+   final PickerSyncDone syncDone;
 
    PickerSyncRedraw(PickerSyncDone callback) {
-      this.this$1 = callback;
+      this.syncDone = callback;
    }
 
    @Override
    public void run() {
-      if (this.this$1.this$0.overlay != null && this.this$1.this$0.overlay.getParent() != null && ("list".equals(this.this$1.this$0.screen) || "setup".equals(this.this$1.this$0.screen))) {
-         this.this$1.this$0.render();
+      if (this.syncDone.picker.overlay != null && this.syncDone.picker.overlay.getParent() != null && ("list".equals(this.syncDone.picker.screen) || "setup".equals(this.syncDone.picker.screen))) {
+         this.syncDone.picker.render();
       }
 
    }

@@ -6,14 +6,14 @@ package app.media;
 import android.view.View;
 
 class PinPadCancelClick implements android.view.View.OnClickListener {
-   final ZonaProfiles.PinPad this$0;
+   final ZonaProfiles.PinPad pad;
 
    PinPadCancelClick(ZonaProfiles.PinPad pad) {
-      this.this$0 = pad;
+      this.pad = pad;
    }
 
    @Override
    public void onClick(View view) {
-      this.this$0.d.dismiss();
+      this.pad.d.dismiss();
    }
 }

@@ -5,16 +5,16 @@
 package app.media;
 
 class PinPadDelayedSubmit implements Runnable {
-   final ZonaProfiles.PinPad this$0;
+   final ZonaProfiles.PinPad pad;
 
    PinPadDelayedSubmit(ZonaProfiles.PinPad pad) {
-      this.this$0 = pad;
+      this.pad = pad;
    }
 
    @Override
    public void run() {
-      if (this.this$0.typed.length() == 4 && this.this$0.d.isShowing()) {
-         this.this$0.submit();
+      if (this.pad.typed.length() == 4 && this.pad.d.isShowing()) {
+         this.pad.submit();
       }
 
    }

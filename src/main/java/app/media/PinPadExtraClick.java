@@ -7,17 +7,17 @@ package app.media;
 import android.view.View;
 
 class PinPadExtraClick implements android.view.View.OnClickListener {
-   final ZonaProfiles.PinPad this$0;
-   private final Runnable val$extra;
+   final ZonaProfiles.PinPad pad;
+   private final Runnable extra;
 
    PinPadExtraClick(ZonaProfiles.PinPad pad, Runnable extra) {
-      this.this$0 = pad;
-      this.val$extra = extra;
+      this.pad = pad;
+      this.extra = extra;
    }
 
    @Override
    public void onClick(View view) {
-      this.this$0.d.dismiss();
-      this.val$extra.run();
+      this.pad.d.dismiss();
+      this.extra.run();
    }
 }

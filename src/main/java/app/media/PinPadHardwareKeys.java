@@ -7,10 +7,10 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class PinPadHardwareKeys implements DialogInterface.OnKeyListener {
-   final ZonaProfiles.PinPad this$0;
+   final ZonaProfiles.PinPad pad;
 
    PinPadHardwareKeys(ZonaProfiles.PinPad pad) {
-      this.this$0 = pad;
+      this.pad = pad;
    }
 
    @Override
@@ -20,13 +20,13 @@ class PinPadHardwareKeys implements DialogInterface.OnKeyListener {
       if (event.getAction() != 0) {
          return false;
       } else if (keyCode >= 7 && keyCode <= 16) {
-         this.this$0.press(String.valueOf(keyCode - 7));
+         this.pad.press(String.valueOf(keyCode - 7));
          return true;
       } else if (keyCode >= 144 && keyCode <= 153) {
-         this.this$0.press(String.valueOf(keyCode - 144));
+         this.pad.press(String.valueOf(keyCode - 144));
          return true;
       } else if (keyCode == 67) {
-         this.this$0.press("⌫");
+         this.pad.press("⌫");
          return true;
       } else {
          // Any other key returns false, so the dialog's default handling still gets it.

@@ -7,16 +7,16 @@ package app.media;
 import android.view.View;
 
 class PinPadKeyClick implements android.view.View.OnClickListener {
-   final ZonaProfiles.PinPad this$0;
-   private final String val$label;
+   final ZonaProfiles.PinPad pad;
+   private final String label;
 
    PinPadKeyClick(ZonaProfiles.PinPad pad, String label) {
-      this.this$0 = pad;
-      this.val$label = label;
+      this.pad = pad;
+      this.label = label;
    }
 
    @Override
    public void onClick(View view) {
-      this.this$0.press(this.val$label);
+      this.pad.press(this.label);
    }
 }

@@ -5,14 +5,14 @@
 package app.media;
 
 class PinPadShake implements Runnable {
-   final ZonaProfiles.PinPad this$0;
+   final ZonaProfiles.PinPad pad;
 
    PinPadShake(ZonaProfiles.PinPad pad) {
-      this.this$0 = pad;
+      this.pad = pad;
    }
 
    @Override
    public void run() {
-      this.this$0.dots[0].getRootView().animate().translationX(-ZonaProfiles.dp(this.this$0.a, 10.0F)).setDuration(50L).withEndAction(new PinPadShakeBack(this)).start();
+      this.pad.dots[0].getRootView().animate().translationX(-ZonaProfiles.dp(this.pad.a, 10.0F)).setDuration(50L).withEndAction(new PinPadShakeBack(this)).start();
    }
 }

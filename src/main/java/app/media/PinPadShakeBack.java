@@ -5,14 +5,14 @@
 package app.media;
 
 class PinPadShakeBack implements Runnable {
-   final PinPadShake this$1;
+   final PinPadShake shake;
 
    PinPadShakeBack(PinPadShake shake) {
-      this.this$1 = shake;
+      this.shake = shake;
    }
 
    @Override
    public void run() {
-      this.this$1.this$0.dots[0].getRootView().animate().translationX(0.0F).setDuration(50L).start();
+      this.shake.pad.dots[0].getRootView().animate().translationX(0.0F).setDuration(50L).start();
    }
 }
