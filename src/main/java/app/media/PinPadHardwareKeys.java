@@ -15,17 +15,16 @@ class PinPadHardwareKeys implements DialogInterface.OnKeyListener {
 
    @Override
    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-      // Action 0 is KeyEvent.ACTION_DOWN. Key-up events are ignored, so each physical press counts
-      // only once.
-      if (event.getAction() != 0) {
+      // Key-up events are ignored, so each physical press counts only once.
+      if (event.getAction() != KeyEvent.ACTION_DOWN) {
          return false;
-      } else if (keyCode >= 7 && keyCode <= 16) {
-         this.pad.press(String.valueOf(keyCode - 7));
+      } else if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
+         this.pad.press(String.valueOf(keyCode - KeyEvent.KEYCODE_0));
          return true;
-      } else if (keyCode >= 144 && keyCode <= 153) {
-         this.pad.press(String.valueOf(keyCode - 144));
+      } else if (keyCode >= KeyEvent.KEYCODE_NUMPAD_0 && keyCode <= KeyEvent.KEYCODE_NUMPAD_9) {
+         this.pad.press(String.valueOf(keyCode - KeyEvent.KEYCODE_NUMPAD_0));
          return true;
-      } else if (keyCode == 67) {
+      } else if (keyCode == KeyEvent.KEYCODE_DEL) {
          this.pad.press("⌫");
          return true;
       } else {

@@ -8,6 +8,8 @@
  */
 package app.media;
 
+import android.view.View;
+
 import com.raltetix.myempty.createapk.PlayerActivity;
 import com.raltetix.myempty.createapk.YoutubeBackgroundService;
 
@@ -97,8 +99,8 @@ public final class PlayerActivityTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    // 8 is View.GONE, so the loading view also stops taking layout space.
-                    playerBinding.loadingView.setVisibility(8);
+                    // GONE, not INVISIBLE, so the loading view also stops taking layout space.
+                    playerBinding.loadingView.setVisibility(View.GONE);
                     return;
                 }
             default:
@@ -109,7 +111,7 @@ public final class PlayerActivityTask implements Runnable {
                         throw null;
                     }
                     // Also View.GONE, removing the overlay from layout.
-                    playerBinding.overlay.setVisibility(8);
+                    playerBinding.overlay.setVisibility(View.GONE);
                     return;
                 }
         }

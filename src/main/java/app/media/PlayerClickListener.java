@@ -100,10 +100,10 @@ public final class PlayerClickListener implements View.OnClickListener {
                     e8.i.h("binding");
                     throw null;
                 }
-                // 8 is View.GONE. The error view is hidden, pending hide callbacks are dropped and
+                // The error view is hidden, pending hide callbacks are dropped and
                 // retryCount is reset to 0 before reloading, so the retry starts with a fresh
                 // count.
-                playerBinding.errorView.setVisibility(8);
+                playerBinding.errorView.setVisibility(View.GONE);
                 playerActivity.hideHandler.removeCallbacksAndMessages(null);
                 playerActivity.retryCount = 0;
                 playerActivity.loadCurrentChannel();
@@ -266,9 +266,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                         e8.i.h("binding");
                         throw null;
                     }
-                    // 0 is View.VISIBLE. The panel is shown at alpha 0 and then faded to full over
+                    // The panel is shown at alpha 0 and then faded to full over
                     // 150 ms.
-                    playerBinding.listPanel.setVisibility(0);
+                    playerBinding.listPanel.setVisibility(View.VISIBLE);
                     playerBinding = playerActivity.binding;
                     if (playerBinding == null) {
                         e8.i.h("binding");
@@ -322,7 +322,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                         e8.i.h("binding");
                         throw null;
                     }
-                    playerBinding.controlsPanel.setVisibility(0);
+                    playerBinding.controlsPanel.setVisibility(View.VISIBLE);
                     playerBinding = playerActivity.binding;
                     if (playerBinding == null) {
                         e8.i.h("binding");

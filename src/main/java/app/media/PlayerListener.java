@@ -12,6 +12,7 @@ import android.media.audiofx.AudioEffect;
 import android.media.audiofx.LoudnessEnhancer;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 import binding.PlayerBinding;
 import callbacks.ActionCallback;
@@ -100,13 +101,13 @@ public final class PlayerListener implements l1.n0_2 {
                 e8.i.h("binding");
                 throw null;
             }
-            playerBinding.errorLayout.setVisibility(8);
+            playerBinding.errorLayout.setVisibility(View.GONE);
             PlayerBinding playerBinding2 = this.activity.binding;
             if (playerBinding2 == null) {
                 e8.i.h("binding");
                 throw null;
             }
-            playerBinding2.loadingIndicator.setVisibility(0);
+            playerBinding2.loadingIndicator.setVisibility(View.VISIBLE);
             this.activity.playChannel(this.channel, position);
             return;
         }
@@ -120,13 +121,13 @@ public final class PlayerListener implements l1.n0_2 {
                 e8.i.h("binding");
                 throw null;
             }
-            playerBinding3.errorLayout.setVisibility(8);
+            playerBinding3.errorLayout.setVisibility(View.GONE);
             PlayerBinding playerBinding4 = this.activity.binding;
             if (playerBinding4 == null) {
                 e8.i.h("binding");
                 throw null;
             }
-            playerBinding4.loadingIndicator.setVisibility(0);
+            playerBinding4.loadingIndicator.setVisibility(View.VISIBLE);
             // The retry runs as a PlayerTask posted to hideHandler one second later, not inline.
             this.activity.hideHandler.postDelayed(new PlayerTask(this.activity, this.player, position, 2), 1000L);
             return;

@@ -10,6 +10,7 @@ package app.media;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -102,7 +103,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     y_2.e(job);
                 }
                 // Below two characters no search runs. For example, "a" hides resultsView
-                // (visibility 8 is View.GONE), gives the adapter p_2.l and shows emptyText with
+                // (GONE), gives the adapter p_2.l and shows emptyText with
                 // the prompt to type to search YouTube.
                 if (trimmed.length() < 2) {
                     PlayerBinding playerBinding = playerActivity.binding;
@@ -113,7 +114,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    playerBinding.resultsView.setVisibility(8);
+                    playerBinding.resultsView.setVisibility(View.GONE);
                     d0 searchAdapter = playerActivity.youtubeSearchAdapter;
                     if (searchAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("youtubeSearchAdapter");
@@ -125,7 +126,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    playerBinding2.emptyText.setVisibility(0);
+                    playerBinding2.emptyText.setVisibility(View.VISIBLE);
                     PlayerBinding playerBinding3 = playerActivity.binding;
                     if (playerBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -184,7 +185,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((TextView) inputHolder.recommendedLabel).setVisibility(8);
+                    ((TextView) inputHolder.recommendedLabel).setVisibility(View.GONE);
                     // An emptied field hides statusText and calls loadContinueSuggestion instead
                     // of showing a hint.
                     if (trimmed.length() == 0) {
@@ -193,7 +194,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) inputHolder2.emptyText).setVisibility(8);
+                        ((TextView) inputHolder2.emptyText).setVisibility(View.GONE);
                         youtubeActivity.loadContinueSuggestion();
                     } else {
                         InputHolder inputHolder2 = youtubeActivity.binding;
@@ -201,7 +202,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) inputHolder2.emptyText).setVisibility(0);
+                        ((TextView) inputHolder2.emptyText).setVisibility(View.VISIBLE);
                         InputHolder inputHolder3 = youtubeActivity.binding;
                         if (inputHolder3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

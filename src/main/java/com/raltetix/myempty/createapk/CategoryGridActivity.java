@@ -161,7 +161,7 @@ public final class CategoryGridActivity extends SessionGuardActivity {
             ((TextView) bind2.tvGridTitle).setText(section.title);
             CategoryGridBinding bind3 = this.binding;
             if (bind3 == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-            ((TextView) bind3.tvGridTitle).setVisibility(0);
+            ((TextView) bind3.tvGridTitle).setVisibility(View.VISIBLE);
             ArrayList list = section.items;
             // Scanning stops at the first single item of type LIVE; one such channel is enough to
             // switch the whole section to the linear list.
@@ -175,7 +175,7 @@ public final class CategoryGridActivity extends SessionGuardActivity {
             }
             CategoryGridBinding bind4 = this.binding;
             if (bind4 == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-            ((TextInputLayout) bind4.tilGridSearch).setVisibility(0);
+            ((TextInputLayout) bind4.tilGridSearch).setVisibility(View.VISIBLE);
             // The linear list keeps only single items, so series groups and tiles of a mixed
             // section are left out there, while the grid would show them all.
             if (hasLiveChannel) showLinearList(list, "Canales adultos");
@@ -206,7 +206,7 @@ public final class CategoryGridActivity extends SessionGuardActivity {
         ((TextView) bind6.tvGridTitle).setVisibility(isLiveChannel ? 8 : 0);
         CategoryGridBinding bind7 = this.binding;
         if (bind7 == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-        ((TextInputLayout) bind7.tilGridSearch).setVisibility(0);
+        ((TextInputLayout) bind7.tilGridSearch).setVisibility(View.VISIBLE);
 
         // Items stay empty when the type is unknown, the section key is missing or the grouped
         // catalog has no such key; the empty-state view then shows.

@@ -226,13 +226,13 @@ public final class DetailActivity extends SessionGuardActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     synopsisLabelBinding = null;
                 }
-                synopsisLabelBinding.tvSynopsisLabel.setVisibility(0);
+                synopsisLabelBinding.tvSynopsisLabel.setVisibility(View.VISIBLE);
                 DetailBinding synopsisBinding = this.binding;
                 if (synopsisBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     synopsisBinding = null;
                 }
-                synopsisBinding.tvSynopsis.setVisibility(0);
+                synopsisBinding.tvSynopsis.setVisibility(View.VISIBLE);
                 // A non-blank overview from the group is shown as it is. Otherwise a loading text
                 // appears and a DetailLoadCoroutine for name is launched; that job is not kept in
                 // synopsisJob.
@@ -257,13 +257,13 @@ public final class DetailActivity extends SessionGuardActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     episodesTitleBinding = null;
                 }
-                episodesTitleBinding.tvEpisodesTitle.setVisibility(0);
+                episodesTitleBinding.tvEpisodesTitle.setVisibility(View.VISIBLE);
                 DetailBinding episodesListBinding = this.binding;
                 if (episodesListBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     episodesListBinding = null;
                 }
-                episodesListBinding.rvEpisodes.setVisibility(0);
+                episodesListBinding.rvEpisodes.setVisibility(View.VISIBLE);
                 DetailBinding layoutManagerBinding = this.binding;
                 if (layoutManagerBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -292,7 +292,7 @@ public final class DetailActivity extends SessionGuardActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     emptyBinding = null;
                 }
-                emptyBinding.episodesEmpty.setVisibility(8);
+                emptyBinding.episodesEmpty.setVisibility(View.GONE);
                 // buildSeasonTabs and restoreContinueWatching both read the episodes field, so
                 // they must run after the assignment above.
                 buildSeasonTabs();
@@ -332,7 +332,7 @@ public final class DetailActivity extends SessionGuardActivity {
             }
             // btnPlay is always shown on the channel path. On the series path it appears only
             // through restoreContinueWatching.
-            playVisibleBinding.btnPlay.setVisibility(0);
+            playVisibleBinding.btnPlay.setVisibility(View.VISIBLE);
             DetailBinding playClickBinding = this.binding;
             if (playClickBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -344,13 +344,13 @@ public final class DetailActivity extends SessionGuardActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 channelSynopsisLabelBinding = null;
             }
-            channelSynopsisLabelBinding.tvSynopsisLabel.setVisibility(0);
+            channelSynopsisLabelBinding.tvSynopsisLabel.setVisibility(View.VISIBLE);
             DetailBinding channelSynopsisBinding = this.binding;
             if (channelSynopsisBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 channelSynopsisBinding = null;
             }
-            channelSynopsisBinding.tvSynopsis.setVisibility(0);
+            channelSynopsisBinding.tvSynopsis.setVisibility(View.VISIBLE);
             String overview = parcelableExtra.getOverview();
             // Same overview rule as the series path, but the fallback launches e0_2 with the
             // channel, which is also not stored in synopsisJob.
@@ -406,7 +406,7 @@ public final class DetailActivity extends SessionGuardActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             detailBinding = null;
         }
-        detailBinding.retryBackdropButton.setVisibility(8);
+        detailBinding.retryBackdropButton.setVisibility(View.GONE);
         DetailBinding tagBinding = this.binding;
         if (tagBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -465,7 +465,7 @@ public final class DetailActivity extends SessionGuardActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             detailBinding = null;
         }
-        detailBinding.retryBackdropButton.setVisibility(8);
+        detailBinding.retryBackdropButton.setVisibility(View.GONE);
         Job job = this.synopsisJob;
         if (job != null) {
             CoroutineLauncher.cancel(job);
@@ -544,7 +544,7 @@ public final class DetailActivity extends SessionGuardActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             visibleBinding = null;
         }
-        visibleBinding.btnPlay.setVisibility(0);
+        visibleBinding.btnPlay.setVisibility(View.VISIBLE);
         DetailBinding clickBinding = this.binding;
         if (clickBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -564,19 +564,19 @@ public final class DetailActivity extends SessionGuardActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             detailBinding = null;
         }
-        detailBinding.episodesLoading.setVisibility(0);
+        detailBinding.episodesLoading.setVisibility(View.VISIBLE);
         DetailBinding emptyBinding = this.binding;
         if (emptyBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             emptyBinding = null;
         }
-        emptyBinding.episodesEmpty.setVisibility(8);
+        emptyBinding.episodesEmpty.setVisibility(View.GONE);
         DetailBinding listBinding = this.binding;
         if (listBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             listBinding = null;
         }
-        listBinding.rvEpisodes.setVisibility(8);
+        listBinding.rvEpisodes.setVisibility(View.GONE);
         CoroutineLauncher.launch(androidx.lifecycle.n0_2.d(this), null, new i0_2(this, lazySourceShow, null, 1), 3);
     }
 

@@ -296,7 +296,7 @@ public final class HomeActivity extends SessionGuardActivity {
         this.binding.btnReload.setOnClickListener(new HomeMenuClickListener(this, 8));
         // The change-list button is always GONE and swipe-to-refresh is disabled, so the refresh
         // indicator appears only through the setRefreshing calls in reload.
-        this.binding.btnChangeList.setVisibility(8);
+        this.binding.btnChangeList.setVisibility(View.GONE);
         this.binding.swipeRefresh.setColorSchemeResources(R.color.netflix_red);
         this.binding.swipeRefresh.setEnabled(false);
 
@@ -346,7 +346,7 @@ public final class HomeActivity extends SessionGuardActivity {
             }
 
             this.binding.welcomeBanner.setText(contextInfo);
-            this.binding.welcomeBanner.setVisibility(0);
+            this.binding.welcomeBanner.setVisibility(View.VISIBLE);
             // Alpha starts at 0 and animates to 1 over 250 ms, so the banner fades in.
             this.binding.welcomeBanner.setAlpha(0.0f);
             this.binding.welcomeBanner.animate().alpha(1.0f).setDuration(250L).start();

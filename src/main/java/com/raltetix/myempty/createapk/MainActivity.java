@@ -276,8 +276,8 @@ public final class MainActivity extends Host {
     }
 
     /**
-     * Switches between the loading and idle states. The loader track and label become GONE (8)
-     * when hidden, but the ring becomes INVISIBLE (4), so it keeps its place in the layout.
+     * Switches between the loading and idle states. The loader track and label become GONE
+     * when hidden, but the ring becomes INVISIBLE, so it keeps its place in the layout.
      * Showing hides the retry button and starts the spinner only if it has not started, so repeat
      * calls don't restart it. Hiding cancels the spinner but never touches the retry button; only
      * showRetryButton makes that visible.
@@ -307,7 +307,7 @@ public final class MainActivity extends Host {
                 i.h("binding");
                 throw null;
             }
-            ((MaterialButton) binding4.btnRetryConnection).setVisibility(8);
+            ((MaterialButton) binding4.btnRetryConnection).setVisibility(View.GONE);
             ObjectAnimator objectAnimator = this.loadingAnimator;
             if (objectAnimator != null && !objectAnimator.isStarted()) {
                 ObjectAnimator objectAnimator2 = this.loadingAnimator;
@@ -324,7 +324,7 @@ public final class MainActivity extends Host {
     }
 
     /**
-     * Makes the retry button visible (0) without hiding the loader; checkNetworkAndStart uses it
+     * Makes the retry button visible without hiding the loader; checkNetworkAndStart uses it
      * on the no-internet path, where the loader is never shown.
      */
     public final void showRetryButton() {
@@ -333,7 +333,7 @@ public final class MainActivity extends Host {
             i.h("binding");
             throw null;
         }
-        ((MaterialButton) binding.btnRetryConnection).setVisibility(0);
+        ((MaterialButton) binding.btnRetryConnection).setVisibility(View.VISIBLE);
     }
 
     public static final void loadStartup(MainActivity activity) {

@@ -311,9 +311,9 @@ public class YoutubeActivity extends SessionGuardActivity {
 
 	public final void search(final String query, long delayMs) {
 		// The query is rewritten by ZonaMusic.query before it reaches the coroutine; the
-		// recommended label is hidden (8 is View.GONE) as soon as any search starts.
+		// recommended label is hidden (GONE) as soon as any search starts.
 		String musicQuery = ZonaMusic.query(this, query);
-		((TextView) this.binding.recommendedLabel).setVisibility(8);
+		((TextView) this.binding.recommendedLabel).setVisibility(View.GONE);
 		Job job = this.searchJob;
 		// Cancelling the previous job first means only the most recent search can deliver results;
 		// onSearchClicked passes a delay of 0.
