@@ -71,7 +71,7 @@ import handlers.ClickDispatcher;
 import imageloading.ImageLoaderClient;
 import imageloading.ImageLoaders;
 import imagerequest.ImageRequestBuilder;
-import imagesize.Scale;
+import coil.size.Scale;
 
 public final class DetailActivity extends SessionGuardActivity {
     public static final int $stable;
