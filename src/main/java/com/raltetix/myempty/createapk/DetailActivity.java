@@ -68,8 +68,8 @@ import text.Strings;
 
 import handlers.ClickDispatcher;
 
-import imageloading.ImageLoaderClient;
-import imageloading.ImageLoaders;
+import coil.ImageLoader;
+import coil.Coil;
 import imagerequest.ImageRequestBuilder;
 import coil.size.Scale;
 
@@ -433,7 +433,7 @@ public final class DetailActivity extends SessionGuardActivity {
         // The request draws into ivBackdrop with crossfade(220) and FIT scaling. The poster
         // placeholder is used both while loading and on error, and the listener is an r_2 built
         // with this activity and the model.
-        ImageLoaderClient imageLoader = ImageLoaders.imageLoader(imageView.getContext());
+        ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
         ImageRequestBuilder request = new ImageRequestBuilder(imageView.getContext());
         request.data = model;
         request.target(imageView);
