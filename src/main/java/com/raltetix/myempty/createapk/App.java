@@ -24,7 +24,7 @@ import async.ParentJob;
 
 import buffer.LazyMode;
 
-import cache.MemoryCacheSize;
+import coil.transition.CrossfadeTransition;
 
 import channels.LazyModeHolder;
 
@@ -103,12 +103,12 @@ public final class App extends Application implements g_2 {
         builder.memoryCacheLazy = new LazyValue(new NetworkModuleFactory(this, 4));
         builder.diskCacheLazy = new LazyValue(new NetworkModuleFactory(this, 5));
         // Defaults are replaced twice with results of RequestOptions.copy, and the second copy
-        // also carries a MemoryCacheSize.
+        // also carries a CrossfadeTransition.Factory.
         RequestOptions requestOptions = (RequestOptions) builder.defaults;
-        RequestOptions requestOptions2 = RequestOptions.copy(requestOptions, (MemoryCacheSize) null, 32511);
+        RequestOptions requestOptions2 = RequestOptions.copy(requestOptions, (CrossfadeTransition.Factory) null, 32511);
         builder.defaults = requestOptions2;
         RequestOptions requestOptions3 = (RequestOptions) builder.defaults;
-        RequestOptions requestOptions4 = RequestOptions.copy(requestOptions3, new MemoryCacheSize(100), 32751);
+        RequestOptions requestOptions4 = RequestOptions.copy(requestOptions3, new CrossfadeTransition.Factory(100), 32751);
         builder.defaults = requestOptions4;
         ImageOptions imageOptions = (ImageOptions) builder.settings;
         // Settings are rebuilt keeping every field except the third, which is set to false.
