@@ -3,7 +3,6 @@
  */
 package app.media;
 
-import util.HashUtil;
 
 public final class Failure extends Result {
     public final String message;
@@ -36,6 +35,6 @@ public final class Failure extends Result {
 
     @Override
     public final String toString() {
-        return HashUtil.concatenate("Failure(message=", this.message, ")");
+        return "Failure(message=" + this.message + ")";
     }
 }

@@ -5,7 +5,6 @@
 package app.media;
 
 import text.StringFormatter;
-import util.HashUtil;
 
 public final class HomeStat {
     public final int value;
@@ -44,7 +43,7 @@ public final class HomeStat {
         int result = Integer.hashCode(this.value) * 31;
         // colorHex.hashCode() is called directly, so colorHex must be non-null whenever the object
         // is hashed.
-        return HashUtil.combineHash(result, 31, this.label) + this.colorHex.hashCode();
+        return (result + this.label.hashCode()) * 31 + this.colorHex.hashCode();
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.os.Parcelable;
 
 import com.raltetix.myempty.createapk.ContentType;
 
-import common.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LazyShowSource implements Parcelable {
@@ -64,7 +63,7 @@ public final class LazyShowSource implements Parcelable {
 
    @Override
    public final int hashCode() {
-      return ((this.contentType.hashCode() + HashUtil.combineHash(this.showFolder.hashCode() * 31, 31, this.categoryName)) * 31) + Boolean.hashCode(this.isAdult);
+      return ((this.contentType.hashCode() + (this.showFolder.hashCode() * 31 + this.categoryName.hashCode()) * 31) * 31) + Boolean.hashCode(this.isAdult);
    }
 
    @Override

@@ -5,7 +5,6 @@
  */
 package app.media;
 
-import util.HashUtil;
 
 public class StreamSummary {
     public final String url;
@@ -48,8 +47,8 @@ public class StreamSummary {
         // url.hashCode() is called directly, so url must be non-null whenever the object is
         // hashed.
         int result = this.url.hashCode() * 31;
-        result = HashUtil.combineHash(result, 31, this.title);
-        int combined = HashUtil.combineHash(result, 31, this.author);
+        result = (result + this.title.hashCode()) * 31;
+        int combined = (result + this.author.hashCode()) * 31;
         // Only thumbnail gets an explicit null guard; a missing thumbnail adds 0, so two summaries
         // differing only by a null versus absent thumbnail hash alike.
         String str = this.thumbnail;

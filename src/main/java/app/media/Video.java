@@ -5,7 +5,6 @@
  */
 package app.media;
 
-import common.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 public class Video {
@@ -58,7 +57,7 @@ public class Video {
    public final int hashCode() {
       // The three required strings are folded in first, so their hashCode calls never see null;
       // thumbnail is handled separately below with 0 standing for null.
-      int result = HashUtil.combineHash(HashUtil.combineHash(this.id.hashCode() * 31, 31, this.title), 31, this.author);
+      int result = ((this.id.hashCode() * 31 + this.title.hashCode()) * 31 + this.author.hashCode()) * 31;
       String thumbnail = this.thumbnail;
       int thumbnailHash;
       if (thumbnail == null) {

@@ -7,7 +7,6 @@
 package app.media;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.HashUtil;
 
 public final class VideoDownloadOption {
     public final long audioSizeBytes;
@@ -85,9 +84,9 @@ public final class VideoDownloadOption {
 
     public final int hashCode() {
         // Follows the usual 31-multiplier chain: each step multiplies the running value by 31 and
-        // adds the next field. HashUtil.mixHash is used for the title and format steps.
+        // adds the next field.
         // url.hashCode() is called directly, so a null url throws here.
-        int formatHash = HashUtil.mixHash((Integer.hashCode(this.height) + HashUtil.mixHash(this.url.hashCode() * 31, 31, this.title)) * 31, 31, this.format);
+        int formatHash = ((Integer.hashCode(this.height) + (this.url.hashCode() * 31 + this.title.hashCode()) * 31) * 31 + this.format.hashCode()) * 31;
         int sizeHash = (Long.hashCode(this.sizeBytes) + formatHash) * 31;
         int durationHash = (Long.hashCode(this.durationSeconds) + ((Integer.hashCode(this.bitrate) + sizeHash) * 31)) * 31;
         int flagHash = (Boolean.hashCode(this.videoOnly) + durationHash) * 31;
@@ -110,7 +109,7 @@ public final class VideoDownloadOption {
         long audioSizeBytes = this.audioSizeBytes;
         // Fields are listed in constructor order. A null audioUrl is printed as "null" by
         // StringBuilder.append.
-        StringBuilder builder = HashUtil.builderOf("VideoDownloadOption(url=", url, ", title=", title, ", height=");
+        StringBuilder builder = new StringBuilder("VideoDownloadOption(url=").append(url).append(", title=").append(title).append(", height=");
         builder.append(height);
         builder.append(", format=");
         builder.append(format);

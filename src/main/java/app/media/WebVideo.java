@@ -4,7 +4,6 @@
  */
 package app.media;
 
-import util.HashUtil;
 
 public final class WebVideo {
     public final String name;
@@ -37,13 +36,13 @@ public final class WebVideo {
         // The hash folds name, then key, then cover (0 when null), then lastModified via
         // Long.hashCode, multiplying by 31 between steps. name is dereferenced directly, so
         // hashing requires a non-null name.
-        int hash = HashUtil.mixHash(this.name.hashCode() * 31, 31, this.key);
+        int hash = (this.name.hashCode() * 31 + this.key.hashCode()) * 31;
         String str = this.cover;
         return Long.hashCode(this.lastModified) + (hash + (str == null ? 0 : str.hashCode())) * 31;
     }
 
     public final String toString() {
-        StringBuilder builder = HashUtil.builderOf("WebVideo(name=", this.name, ", key=", this.key, ", cover=");
+        StringBuilder builder = new StringBuilder("WebVideo(name=").append(this.name).append(", key=").append(this.key).append(", cover=");
         builder.append(this.cover);
         builder.append(", lastModified=");
         builder.append(this.lastModified);
