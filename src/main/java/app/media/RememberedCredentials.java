@@ -5,7 +5,6 @@
 package app.media;
 
 import runtime.Intrinsics;
-import format.StringFormatter;
 
 public final class RememberedCredentials {
     public final String username;
@@ -37,6 +36,6 @@ public final class RememberedCredentials {
 
     @Override
     public final String toString() {
-        return StringFormatter.concat("RememberedCredentials(username=", this.username, ", password=", this.password, ")");
+        return "RememberedCredentials(username=" + this.username + ", password=" + this.password + ")";
     }
 }

@@ -67,7 +67,6 @@ import collections.CollectionsUtil;
 
 import dialogs.ItemBinding;
 
-import format.StringFormatter;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -134,7 +133,7 @@ public final class AdultActivity extends SessionGuardActivity {
             List<Channel> grouped = entry.getValue();
             // The "Otros" bucket is titled with just the prefix; others get the prefix, a middle
             // dot and the group, so prefix "Adultos" with group "Cine" gives "Adultos · Cine".
-            String title = Intrinsics.areEqual(baseTitle, "Otros") ? prefix : StringFormatter.join(prefix, " · ", baseTitle);
+            String title = Intrinsics.areEqual(baseTitle, "Otros") ? prefix : prefix + " · " + baseTitle;
             List<HomeItem> items = new ArrayList<>(CollectionUtils.copyOf(grouped));
             for (Channel channel : grouped) items.add(new HomeItem.Single(channel));
             List<HomeItem> sorted = CollectionsUtil.sortedCopy(items, new SortComparator(0, new SortComparator(1, new ItemComparator(0))));
