@@ -38,7 +38,6 @@ import scopes.CoroutineScope;
 import streams.CloseableUtils;
 import streams.StreamCopier;
 import strings.Strings;
-import text.StringFormatter;
 import units.Unit;
 
 /**
@@ -261,7 +260,7 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
                     int height = videoDownloadOption.height;
                     // The notification title includes the chosen height, for example 720 followed
                     // by the suffix.
-                    DownloadNotifications.showDownloadProgress(this.$context, downloadId, StringFormatter.concat(videoDownloadOption.height, "Descargando MP4 ", "p"), 0);
+                    DownloadNotifications.showDownloadProgress(this.$context, downloadId, "Descargando MP4 " + videoDownloadOption.height + "p", 0);
                     String fileName = MediaPipeline.sanitizeFileName(videoDownloadOption.title, "YouTube_Video");
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("_display_name", fileName.concat(".mp4"));

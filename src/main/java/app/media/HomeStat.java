@@ -4,7 +4,6 @@
  */
 package app.media;
 
-import text.StringFormatter;
 
 public final class HomeStat {
     public final int value;
@@ -53,6 +52,6 @@ public final class HomeStat {
         sb.append(", label=");
         sb.append(this.label);
         sb.append(", colorHex=");
-        return StringFormatter.buildMessage(sb, this.colorHex, ")");
+        return sb.append(this.colorHex).append(")").toString();
     }
 }

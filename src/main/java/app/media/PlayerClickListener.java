@@ -24,7 +24,6 @@ import com.raltetix.myempty.createapk.ContentType;
 import com.raltetix.myempty.createapk.PlayerActivity;
 import com.raltetix.myempty.createapk.vpn.R;
 
-import text.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -357,8 +356,8 @@ public final class PlayerClickListener implements View.OnClickListener {
                         String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
                         HashSet skipped = new HashSet();
                         if (TextUtils.isEmpty(permissions[0])) {
-                            String message = StringFormatter.buildMessage(new StringBuilder("Permission request for permissions "),
-                                    Arrays.toString(permissions), " must not contain null or empty values");
+                            String message = "Permission request for permissions "
+                                    + Arrays.toString(permissions) + " must not contain null or empty values";
                             throw new IllegalArgumentException(message);
                         }
                         // The notification permission does not exist below API 33.
