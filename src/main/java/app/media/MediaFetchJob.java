@@ -18,7 +18,7 @@ import app.sequences.FilteringIterator;
 import app.sequences.FilteringSequence;
 import app.sequences.Sequence;
 import app.sequences.SequenceLambda;
-import app.sequences.SequenceUtils;
+import kotlin.sequences.SequencesKt;
 import functions.Function2;
 import runtime.Intrinsics;
 import mapping.ChannelMapper;
@@ -378,7 +378,7 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                         // audio URL and its content length; toList collects the chain into the
                         // returned list.
                         DownloadOptionMapper mapper = new DownloadOptionMapper(info, owner, audioUrl, contentLength);
-                        return SequenceUtils.toList(new DerivedSequence(narrowed, mapper));
+                        return SequencesKt.toList(new DerivedSequence(narrowed, mapper));
                     }
             }
         } catch (Throwable undeclared) {

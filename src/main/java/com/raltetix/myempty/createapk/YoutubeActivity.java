@@ -57,7 +57,7 @@ import app.media.ZonaUpdate;
 import app.sequences.FilteredSequence;
 import app.sequences.ItemSequence;
 import app.sequences.ProgressFilter;
-import app.sequences.Sequences;
+import kotlin.sequences.SequencesKt;
 
 import app.callback.ActionCallback;
 
@@ -362,7 +362,7 @@ public class YoutubeActivity extends SessionGuardActivity {
 		// ProgressFilter(7), in loadProgress order.
 		ItemSequence progress = CollectionsUtil.asSequence(ChannelHelper.loadProgress(this));
 		ProgressFilter filter = new ProgressFilter(7);
-		List continueItems = Sequences.toList(Sequences.take(new FilteredSequence(progress, true, filter), 10));
+		List continueItems = SequencesKt.toList(SequencesKt.take(new FilteredSequence(progress, true, filter), 10));
 		this.continueAdapter.submitList(continueItems);
 		boolean isEmpty = continueItems.isEmpty();
 		boolean hasContinue = !isEmpty;
