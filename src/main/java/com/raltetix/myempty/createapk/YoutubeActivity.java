@@ -76,7 +76,8 @@ import app.coroutines.Job;
 
 import app.support.Outcome;
 
-import app.core.RecentBuffer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.collections.CollectionsUtil;
 import app.collections.EmptyList;
@@ -102,7 +103,7 @@ public class YoutubeActivity extends SessionGuardActivity {
 	 * and when the activity stops or is destroyed.
 	 */
 	public Job searchJob;
-	public final RecentBuffer recentQueue = new RecentBuffer(new ListBacking(3));
+	public final Lazy recentQueue = LazyKt.lazy(new ListBacking(3));
 	public List results = EmptyList.INSTANCE;
 
 	@Override
