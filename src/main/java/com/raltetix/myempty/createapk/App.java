@@ -47,7 +47,7 @@ import request.RequestOptions;
 
 import scope.AppCoroutineScope;
 
-import text.RegexPattern;
+import kotlin.LazyKt;
 
 public final class App extends Application implements g_2 {
     /**
@@ -99,7 +99,7 @@ public final class App extends Application implements g_2 {
         CategoryGridBinding builder = new CategoryGridBinding(this);
         // The fetcher takes the shared HTTP client, so building the loader forces that client to
         // be created.
-        builder.fetcher = new RegexPattern(getHttpClient());
+        builder.fetcher = LazyKt.lazyOf(getHttpClient());
         builder.memoryCacheLazy = new LazyValue(new NetworkModuleFactory(this, 4));
         builder.diskCacheLazy = new LazyValue(new NetworkModuleFactory(this, 5));
         // Defaults are replaced twice with results of RequestOptions.copy, and the second copy
