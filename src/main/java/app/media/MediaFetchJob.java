@@ -16,7 +16,7 @@ import java.util.List;
 import app.sequences.DerivedSequence;
 import app.sequences.FilteringIterator;
 import app.sequences.FilteringSequence;
-import app.sequences.Sequence;
+import kotlin.sequences.Sequence;
 import app.sequences.SequenceLambda;
 import kotlin.sequences.SequencesKt;
 import functions.Function2;
