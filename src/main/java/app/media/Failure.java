@@ -3,7 +3,6 @@
  */
 package app.media;
 
-
 public final class Failure extends Result {
     public final String message;
 

@@ -5,7 +5,6 @@
  */
 package app.media;
 
-
 public class StreamSummary {
     public final String url;
     public final String title;

@@ -4,7 +4,6 @@
  */
 package app.media;
 
-
 public final class WebVideo {
     public final String name;
     public final String key;
