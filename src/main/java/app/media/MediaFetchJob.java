@@ -20,7 +20,7 @@ import kotlin.sequences.Sequence;
 import app.sequences.SequenceLambda;
 import kotlin.sequences.SequencesKt;
 import functions.Function2;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import mapping.ChannelMapper;
 import text.Strings;
 import scope.CoroutineScope;

@@ -11,7 +11,7 @@ import com.raltetix.myempty.createapk.App;
 
 import interceptors.AppInterceptor;
 import functions.Factory;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.LogTags;
 import images.ImageLoaderBuilder;
 import memory.MemoryConfigBuilder;

@@ -13,7 +13,7 @@ import android.view.View;
 import com.raltetix.myempty.createapk.PlayerActivity;
 import com.raltetix.myempty.createapk.YoutubeBackgroundService;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import views.PlayerBinding;
 import results.Outcome;
 

@@ -4,7 +4,7 @@
  */
 package app.media;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RememberedCredentials {
     public final String username;

@@ -13,7 +13,7 @@ import android.net.Uri;
 import java.util.List;
 
 import functions.Function2;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.Strings;
 import scope.CoroutineScope;
 import results.Outcome;
