@@ -22,7 +22,7 @@ import kotlin.sequences.SequencesKt;
 import functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import mapping.ChannelMapper;
-import text.Strings;
+import kotlin.text.StringsKt;
 import scope.CoroutineScope;
 import results.Outcome;
 import org.schabi.newpipe.extractor.Image;
@@ -121,11 +121,11 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                         // Rethrows if the resume value carries a failure, before any validation or
                         // network work starts.
                         Outcome.throwOnFailure(result);
-                        String trimmed = Strings.trim(videoId).toString();
+                        String trimmed = StringsKt.trim(videoId).toString();
                         // Empty or whitespace-only ids are rejected here, outside the inner try,
                         // so this IllegalArgumentException reaches the caller unwrapped rather
                         // than as a ResolveException.
-                        if (Strings.isBlank(trimmed)) {
+                        if (StringsKt.isBlank(trimmed)) {
                             throw new IllegalArgumentException("Video inv\u00e1lido");
                         }
                         // The extractor is initialised with the app context before
@@ -184,12 +184,12 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                             Intrinsics.checkNotNullExpressionValue(content, "getContent(...)");
                             String name = info.getName();
                             Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-                            String title = Strings.trim(name).toString();
+                            String title = StringsKt.trim(name).toString();
                             // A blank title falls back to "YouTube" and a null uploader becomes
                             // the empty string, so AudioSource always receives non-null text.
-                            String displayTitle = Strings.isBlank(title) ? "YouTube" : title;
+                            String displayTitle = StringsKt.isBlank(title) ? "YouTube" : title;
                             String uploaderName = info.getUploaderName();
-                            String uploader = Strings.trim(uploaderName != null ? uploaderName : empty).toString();
+                            String uploader = StringsKt.trim(uploaderName != null ? uploaderName : empty).toString();
                             return new AudioSource(content, displayTitle, uploader);
                         } catch (ResolveException e) {
                             throw e;
@@ -203,7 +203,7 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                         // Search: queries shorter than two characters give no results
                         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                         Outcome.throwOnFailure(result);
-                        String trimmed = Strings.trim(videoId).toString();
+                        String trimmed = StringsKt.trim(videoId).toString();
                         Object results;
                         // Queries under two characters after trimming return an empty list without
                         // initialising the extractor or touching the network; " a " trims to "a"
@@ -241,14 +241,14 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                                     String id = StreamResolver.extractVideoId(itemUrl);
                                     String name = item.getName();
                                     Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-                                    String title = Strings.trim(name).toString();
+                                    String title = StringsKt.trim(name).toString();
                                     SearchResult entry;
-                                    if (!Strings.isBlank(id) && !Strings.isBlank(title)) {
+                                    if (!StringsKt.isBlank(id) && !StringsKt.isBlank(title)) {
                                         String uploaderName = item.getUploaderName();
                                         if (uploaderName == null) {
                                             uploaderName = "";
                                         }
-                                        String uploader = Strings.trim(uploaderName).toString();
+                                        String uploader = StringsKt.trim(uploaderName).toString();
                                         List<Image> thumbnails = item.getThumbnails();
                                         Intrinsics.checkNotNullExpressionValue(thumbnails, "getThumbnails(...)");
                                         // Only the first thumbnail is used; an empty thumbnail
@@ -291,10 +291,10 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                         // Download options: best audio track plus the filtered, ordered video streams
                         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                         Outcome.throwOnFailure(result);
-                        String trimmed = Strings.trim(videoId).toString();
+                        String trimmed = StringsKt.trim(videoId).toString();
                         // Same blank-id check as the audio branch, and likewise it is thrown
                         // unwrapped.
-                        if (Strings.isBlank(trimmed)) {
+                        if (StringsKt.isBlank(trimmed)) {
                             throw new IllegalArgumentException("Video inv\u00e1lido");
                         }
                         NewPipeSetup setup = NewPipeSetup.INSTANCE;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import text.Strings;
+import kotlin.text.StringsKt;
 import scope.CoroutineScope;
 import results.Outcome;
 import org.schabi.newpipe.extractor.Image;
@@ -55,10 +55,10 @@ public final class VideoFetchJob extends SuspendLambda implements Function2 {
         try {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             Outcome.throwOnFailure(result);
-            String trimmed = Strings.trim(this.$videoId).toString();
+            String trimmed = StringsKt.trim(this.$videoId).toString();
             // Blank ids throw IllegalArgumentException before the inner try, so callers see that
             // type rather than a ResolveException.
-            if (Strings.isBlank(trimmed)) {
+            if (StringsKt.isBlank(trimmed)) {
                 throw new IllegalArgumentException("Video inv\u00e1lido");
             }
             NewPipeSetup setup = NewPipeSetup.INSTANCE;
@@ -78,12 +78,12 @@ public final class VideoFetchJob extends SuspendLambda implements Function2 {
                 }
                 String name = info.getName();
                 Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-                String title = Strings.trim(name).toString();
+                String title = StringsKt.trim(name).toString();
                 // A blank title falls back to "YouTube" and a null uploader becomes the empty
                 // string; with no thumbnails, the thumbnail URL is null.
-                String displayTitle = Strings.isBlank(title) ? "YouTube" : title;
+                String displayTitle = StringsKt.isBlank(title) ? "YouTube" : title;
                 String uploaderName = info.getUploaderName();
-                String uploader = Strings.trim(uploaderName == null ? "" : uploaderName).toString();
+                String uploader = StringsKt.trim(uploaderName == null ? "" : uploaderName).toString();
                 List<Image> thumbnails = info.getThumbnails();
                 Intrinsics.checkNotNullExpressionValue(thumbnails, "getThumbnails(...)");
                 Image image = (Image) CollectionsUtil.firstOrNull(thumbnails);

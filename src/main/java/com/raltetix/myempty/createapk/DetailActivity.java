@@ -64,7 +64,7 @@ import collections.CollectionsUtil;
 import collections.CollectionUtils;
 import collections.EmptyList;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import handlers.ClickDispatcher;
 
@@ -236,7 +236,7 @@ public final class DetailActivity extends SessionGuardActivity {
                 // A non-blank overview from the group is shown as it is. Otherwise a loading text
                 // appears and a DetailLoadCoroutine for name is launched; that job is not kept in
                 // synopsisJob.
-                if (overview != null && !Strings.isBlank(overview)) {
+                if (overview != null && !StringsKt.isBlank(overview)) {
                     DetailBinding overviewBinding = this.binding;
                     if (overviewBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -354,7 +354,7 @@ public final class DetailActivity extends SessionGuardActivity {
             String overview = parcelableExtra.getOverview();
             // Same overview rule as the series path, but the fallback launches e0_2 with the
             // channel, which is also not stored in synopsisJob.
-            if (overview != null && !Strings.isBlank(overview)) {
+            if (overview != null && !StringsKt.isBlank(overview)) {
                 DetailBinding channelOverviewBinding = this.binding;
                 if (channelOverviewBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -388,7 +388,7 @@ public final class DetailActivity extends SessionGuardActivity {
         this.seriesMode = isSeries;
         this.synopsisRequested = false;
         loadPoster(posterUrl);
-        if (posterUrl == null || Strings.isBlank(posterUrl)) {
+        if (posterUrl == null || StringsKt.isBlank(posterUrl)) {
             fetchSynopsis();
         }
     }
@@ -413,7 +413,7 @@ public final class DetailActivity extends SessionGuardActivity {
             tagBinding = null;
         }
         tagBinding.retryBackdropButton.setTag(model);
-        if (model instanceof String ? Strings.isBlank((CharSequence) model) : model == null) {
+        if (model instanceof String ? StringsKt.isBlank((CharSequence) model) : model == null) {
             return;
         }
         DetailBinding retryBinding = this.binding;

@@ -67,7 +67,7 @@ import app.util.ListBacking;
 
 import java.util.List;
 
-import app.text.Strings;
+import kotlin.text.StringsKt;
 
 import app.binding.InputHolder;
 
@@ -331,7 +331,7 @@ public class YoutubeActivity extends SessionGuardActivity {
 			return;
 		}
 		Editable editable = ((TextInputEditText) this.binding.searchInput).getText();
-		String currentText = editable == null ? null : Strings.trim(editable.toString()).toString();
+		String currentText = editable == null ? null : StringsKt.trim(editable.toString()).toString();
 		if (currentText == null || currentText.length() == 0) {
 			// First watched channel with a usable YouTube id that is not adult content.
 			WatchProgress match = null;
@@ -339,7 +339,7 @@ public class YoutubeActivity extends SessionGuardActivity {
 			// non-blank YouTube id that is not adult wins, and break stops the scan.
 			for (WatchProgress item : (List<WatchProgress>) ChannelHelper.loadProgress(this)) {
 				String itemId = item.channel.getYoutubeId();
-				if (itemId != null && !Strings.isBlank(itemId) && !item.channel.isAdult()) {
+				if (itemId != null && !StringsKt.isBlank(itemId) && !item.channel.isAdult()) {
 					match = item;
 					break;
 				}
@@ -385,7 +385,7 @@ public class YoutubeActivity extends SessionGuardActivity {
 		Editable editable = ((TextInputEditText) this.binding.searchInput).getText();
 		// A null Editable is treated as empty text; the text is trimmed before its length is
 		// checked.
-		String rawQuery = editable == null ? null : Strings.trim(editable.toString()).toString();
+		String rawQuery = editable == null ? null : StringsKt.trim(editable.toString()).toString();
 		if (rawQuery == null) {
 			rawQuery = "";
 		}
