@@ -37,7 +37,7 @@ import results.Outcome;
 import scopes.CoroutineScope;
 import streams.CloseableUtils;
 import streams.StreamCopier;
-import strings.Strings;
+import kotlin.text.StringsKt;
 import units.Unit;
 
 /**
@@ -373,11 +373,11 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
                         // original throwable is still rethrown.
                         if (!(th instanceof AppException)) {
                             String message = th.getMessage();
-                            if (message != null && Strings.contains(message, "Failed to add the track", true)) {
+                            if (message != null && StringsKt.contains(message, "Failed to add the track", true)) {
                                 failureMessage = "Esta calidad de video no es compatible con este dispositivo. Elige otra calidad.";
                             } else {
                                 String message2 = th.getMessage();
-                                failureMessage = message2 != null && Strings.contains(message2, "muxer", true)
+                                failureMessage = message2 != null && StringsKt.contains(message2, "muxer", true)
                                         ? "No se pudo preparar el video. Elige otra calidad."
                                         : "No se pudo completar la descarga. Intenta otra vez.";
                             }
