@@ -6,7 +6,7 @@
 package app.callbacks;
 
 import functions.Function1;
-import units.Unit;
+import kotlin.Unit;
 
 public final class ProgressCallback implements Function1 {
     public final int kind;

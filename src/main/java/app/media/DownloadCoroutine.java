@@ -38,7 +38,7 @@ import scopes.CoroutineScope;
 import streams.CloseableUtils;
 import streams.StreamCopier;
 import kotlin.text.StringsKt;
-import units.Unit;
+import kotlin.Unit;
 
 /**
  * Handles both media kinds with one class. The variant chosen at construction decides how the

@@ -34,7 +34,7 @@ import org.schabi.newpipe.extractor.stream.Stream;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 import org.schabi.newpipe.extractor.stream.VideoStream;
-import units.Unit;
+import kotlin.Unit;
 import collections.CollectionsUtil;
 import collections.EmptyList;
 import continuation.Continuation;

@@ -20,7 +20,7 @@ import results.Outcome;
 import org.schabi.newpipe.extractor.Image;
 import org.schabi.newpipe.extractor.ServiceList;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
-import units.Unit;
+import kotlin.Unit;
 import collections.CollectionsUtil;
 import continuation.Continuation;
 import suspension.CoroutineSingletons;
