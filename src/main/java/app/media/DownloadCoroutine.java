@@ -33,7 +33,7 @@ import http.HttpResponse;
 import httpbody.HttpBody;
 import httprequest.HttpRequestBuilder;
 import intrinsics.CoroutineSingletons;
-import results.Outcome;
+import kotlin.ResultKt;
 import scopes.CoroutineScope;
 import streams.CloseableUtils;
 import streams.StreamCopier;
@@ -110,7 +110,7 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
             switch (this.variant) {
                 case 0: {
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    Outcome.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     // Takes a unique id from the shared counter and registers an uncancelled flag
                     // under it. throwIfCancelled checks that flag inside the copy loop.
                     int downloadId = DownloadCancellation.idGenerator.getAndIncrement();
@@ -250,7 +250,7 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
                 }
                 default: {
                     CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    Outcome.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     // The video path registers its own id and cancel flag exactly as the audio
                     // path does.
                     int downloadId = DownloadCancellation.idGenerator.getAndIncrement();

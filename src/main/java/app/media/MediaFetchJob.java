@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import mapping.ChannelMapper;
 import kotlin.text.StringsKt;
 import scope.CoroutineScope;
-import results.Outcome;
+import kotlin.ResultKt;
 import org.schabi.newpipe.extractor.Image;
 import org.schabi.newpipe.extractor.ServiceList;
 import org.schabi.newpipe.extractor.linkhandler.SearchQueryHandler;
@@ -120,7 +120,7 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                         // Rethrows if the resume value carries a failure, before any validation or
                         // network work starts.
-                        Outcome.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         String trimmed = StringsKt.trim(videoId).toString();
                         // Empty or whitespace-only ids are rejected here, outside the inner try,
                         // so this IllegalArgumentException reaches the caller unwrapped rather
@@ -202,7 +202,7 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                     {
                         // Search: queries shorter than two characters give no results
                         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                        Outcome.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         String trimmed = StringsKt.trim(videoId).toString();
                         Object results;
                         // Queries under two characters after trimming return an empty list without
@@ -290,7 +290,7 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                     {
                         // Download options: best audio track plus the filtered, ordered video streams
                         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                        Outcome.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         String trimmed = StringsKt.trim(videoId).toString();
                         // Same blank-id check as the audio branch, and likewise it is thrown
                         // unwrapped.

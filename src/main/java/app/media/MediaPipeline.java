@@ -51,7 +51,7 @@ import httpbody.HttpBody;
 import httprequest.HttpRequestBuilder;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.Dispatchers;
-import results.Outcome;
+import kotlin.ResultKt;
 import streams.StreamCopier;
 
 public final class MediaPipeline {
@@ -72,7 +72,7 @@ public final class MediaPipeline {
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (state.label) {
             case 0:
-                Outcome.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 state.label = 1;
                 result = m8.y_2.v(Dispatchers.getIO(), new DownloadCoroutine(context, audio, client, onProgress, null, 0), state);
                 if (result == suspended) {
@@ -80,7 +80,7 @@ public final class MediaPipeline {
                 }
                 return result;
             case 1:
-                Outcome.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -92,7 +92,7 @@ public final class MediaPipeline {
         return new MediaPipeline().runForContext(context, client, audio, onProgress, new w7.c_2(u7.c_2.of(caller)) {
             @Override
             public Object h(Object result) {
-                Outcome.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             }
         });

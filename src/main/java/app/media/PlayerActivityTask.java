@@ -15,7 +15,7 @@ import com.raltetix.myempty.createapk.YoutubeBackgroundService;
 
 import kotlin.jvm.internal.Intrinsics;
 import views.PlayerBinding;
-import results.Outcome;
+import kotlin.ResultKt;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -42,12 +42,12 @@ public final class PlayerActivityTask implements Runnable {
                     try {
                         ((ThreadPoolExecutor) activity.getEngine().executorProvider.get()).shutdown();
                     } catch (Throwable e) {
-                        Outcome.createFailure(e);
+                        ResultKt.createFailure(e);
                     }
                     try {
                         activity.getEngine().session.release();
                     } catch (Throwable e) {
-                        Outcome.createFailure(e);
+                        ResultKt.createFailure(e);
                     }
                     return;
                 }

@@ -16,7 +16,7 @@ import functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import scope.CoroutineScope;
-import results.Outcome;
+import kotlin.ResultKt;
 import org.schabi.newpipe.extractor.Image;
 import org.schabi.newpipe.extractor.ServiceList;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
@@ -54,7 +54,7 @@ public final class VideoFetchJob extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         try {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            Outcome.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             String trimmed = StringsKt.trim(this.$videoId).toString();
             // Blank ids throw IllegalArgumentException before the inner try, so callers see that
             // type rather than a ResolveException.
