@@ -35,7 +35,7 @@ import httprequest.HttpRequestBuilder;
 import intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import scopes.CoroutineScope;
-import streams.CloseableUtils;
+import kotlin.io.CloseableKt;
 import streams.StreamCopier;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
@@ -204,22 +204,22 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
                                         // the primary error. On success it is closed explicitly
                                         // just below. The same pattern repeats outward for the
                                         // buffered stream, the raw stream and the response.
-                                        CloseableUtils.closeFinally(fileOutputStream, th);
+                                        CloseableKt.closeFinally(fileOutputStream, th);
                                         throw th;
                                     }
                                     fileOutputStream.close();
                                 } catch (Throwable th) {
-                                    CloseableUtils.closeFinally(bufferedInputStream, th);
+                                    CloseableKt.closeFinally(bufferedInputStream, th);
                                     throw th;
                                 }
                                 bufferedInputStream.close();
                             } catch (Throwable th) {
-                                CloseableUtils.closeFinally(inputStream, th);
+                                CloseableKt.closeFinally(inputStream, th);
                                 throw th;
                             }
                             inputStream.close();
                         } catch (Throwable th) {
-                            CloseableUtils.closeFinally(response, th);
+                            CloseableKt.closeFinally(response, th);
                             throw th;
                         }
                         response.close();
@@ -310,7 +310,7 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
                                     // MediaStore entry. The download id is passed along as well.
                                     MediaPipeline.muxToStream(tempVideo, tempAudio, outputStream, downloadId);
                                 } catch (Throwable th) {
-                                    CloseableUtils.closeFinally(outputStream, th);
+                                    CloseableKt.closeFinally(outputStream, th);
                                     throw th;
                                 }
                                 outputStream.close();
@@ -327,12 +327,12 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
                                     try {
                                         StreamCopier.copy(fileInputStream, outputStream);
                                     } catch (Throwable th) {
-                                        CloseableUtils.closeFinally(fileInputStream, th);
+                                        CloseableKt.closeFinally(fileInputStream, th);
                                         throw th;
                                     }
                                     fileInputStream.close();
                                 } catch (Throwable th) {
-                                    CloseableUtils.closeFinally(outputStream, th);
+                                    CloseableKt.closeFinally(outputStream, th);
                                     throw th;
                                 }
                                 outputStream.close();
