@@ -36,7 +36,7 @@ import intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import scopes.CoroutineScope;
 import kotlin.io.CloseableKt;
-import streams.StreamCopier;
+import kotlin.io.ByteStreamsKt;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
 
@@ -325,7 +325,7 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
                                     // pattern.
                                     FileInputStream fileInputStream = new FileInputStream(tempVideo);
                                     try {
-                                        StreamCopier.copy(fileInputStream, outputStream);
+                                        ByteStreamsKt.copyTo(fileInputStream, outputStream, 8192);
                                     } catch (Throwable th) {
                                         CloseableKt.closeFinally(fileInputStream, th);
                                         throw th;

@@ -52,7 +52,7 @@ import httprequest.HttpRequestBuilder;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.ResultKt;
-import streams.StreamCopier;
+import kotlin.io.ByteStreamsKt;
 
 public final class MediaPipeline {
 
@@ -180,7 +180,7 @@ public final class MediaPipeline {
                 muxer.release();
             }
             try (FileInputStream in = new FileInputStream(muxed)) {
-                StreamCopier.copy(in, out);
+                ByteStreamsKt.copyTo(in, out, 8192);
             }
         } finally {
             videoExtractor.release();
@@ -405,7 +405,7 @@ public final class MediaPipeline {
                 throw new IllegalStateException("No se pudo guardar el MP3");
             }
             try (OutputStream target = out; FileInputStream in = new FileInputStream(file)) {
-                StreamCopier.copy(in, target);
+                ByteStreamsKt.copyTo(in, target, 8192);
             }
         } catch (IOException | RuntimeException e) {
             resolver.delete(uri, null, null);
