@@ -36,7 +36,7 @@ import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 import org.schabi.newpipe.extractor.stream.VideoStream;
 import kotlin.Unit;
 import collections.CollectionsUtil;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import continuation.Continuation;
 import suspension.CoroutineSingletons;
 import coroutines.SuspendLambda;

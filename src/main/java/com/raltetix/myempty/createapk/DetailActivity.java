@@ -62,7 +62,7 @@ import views.ViewFinder;
 
 import collections.CollectionsUtil;
 import collections.CollectionUtils;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import kotlin.text.StringsKt;
 

@@ -80,7 +80,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import app.collections.CollectionsUtil;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 public class YoutubeActivity extends SessionGuardActivity {
 	public static final int $stable = 0;
