@@ -21,7 +21,7 @@ import app.sequences.SequenceLambda;
 import kotlin.sequences.SequencesKt;
 import functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import mapping.ChannelMapper;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import scope.CoroutineScope;
 import kotlin.ResultKt;
@@ -218,7 +218,7 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                                 // the raw query with a single "videos" content filter.
                                 String url = "https://www.youtube.com/results?search_query=" + Uri.encode(trimmed)
                                         + "&sp=EgIQAfABAQ%253D%253D";
-                                List filters = ChannelMapper.listOf("videos");
+                                List filters = CollectionsKt.listOf("videos");
                                 Iterable items = ZonaBrowse.items(trimmed,
                                         ZonaMusic.handler(trimmed, new SearchQueryHandler(url, url, trimmed, filters, "")));
                                 Intrinsics.checkNotNullExpressionValue(items, "getRelatedItems(...)");
