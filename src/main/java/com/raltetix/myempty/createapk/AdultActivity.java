@@ -62,7 +62,7 @@ import async.CoroutineLauncher;
 
 import bindings.ActivityBinding;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import collections.CollectionsUtil;
 
 import dialogs.ItemBinding;
@@ -134,7 +134,7 @@ public final class AdultActivity extends SessionGuardActivity {
             // The "Otros" bucket is titled with just the prefix; others get the prefix, a middle
             // dot and the group, so prefix "Adultos" with group "Cine" gives "Adultos · Cine".
             String title = Intrinsics.areEqual(baseTitle, "Otros") ? prefix : prefix + " · " + baseTitle;
-            List<HomeItem> items = new ArrayList<>(CollectionUtils.copyOf(grouped));
+            List<HomeItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(grouped, 10));
             for (Channel channel : grouped) items.add(new HomeItem.Single(channel));
             List<HomeItem> sorted = CollectionsUtil.sortedCopy(items, new SortComparator(0, new SortComparator(1, new ItemComparator(0))));
             // Empty rows are dropped, and put replaces any row already under the same title in

@@ -61,7 +61,7 @@ import coroutines.CoroutineLauncher;
 import views.ViewFinder;
 
 import collections.CollectionsUtil;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 import kotlin.text.StringsKt;
@@ -611,7 +611,7 @@ public final class DetailActivity extends SessionGuardActivity {
      */
     public final void buildSeasonTabs() {
         List list = this.episodes;
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             arrayList.add(Integer.valueOf(((SeriesEpisode) it.next()).getSeason()));
