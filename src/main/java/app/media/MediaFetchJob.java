@@ -253,7 +253,7 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                                         Intrinsics.checkNotNullExpressionValue(thumbnails, "getThumbnails(...)");
                                         // Only the first thumbnail is used; an empty thumbnail
                                         // list leaves the URL null.
-                                        Image image = (Image) CollectionsUtil.firstOrNull(thumbnails);
+                                        Image image = (Image) CollectionsKt.firstOrNull(thumbnails);
                                         String thumbnailUrl = image != null ? image.getUrl() : null;
                                         long duration = item.getDuration();
                                         // Duration is clamped to the int range before the cast. A
@@ -357,7 +357,7 @@ public final class MediaFetchJob extends SuspendLambda implements Function2 {
                         Intrinsics.checkNotNullExpressionValue(videoOnlyStreams, "getVideoOnlyStreams(...)");
                         // Video-only streams come first, followed by the streams from
                         // getVideoStreams, joined into one sequence before filtering.
-                        Sequence videos = CollectionsUtil.asSequence(CollectionsUtil.plus(videoOnlyStreams, videoStreams));
+                        Sequence videos = CollectionsUtil.asSequence(CollectionsKt.plus(videoOnlyStreams, videoStreams));
                         SequenceLambda firstFilter = new SequenceLambda(14);
                         // Three filters are chained, and each sees only the streams the previous
                         // one accepted.

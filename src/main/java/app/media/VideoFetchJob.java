@@ -21,7 +21,7 @@ import org.schabi.newpipe.extractor.Image;
 import org.schabi.newpipe.extractor.ServiceList;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 import kotlin.Unit;
-import collections.CollectionsUtil;
+import kotlin.collections.CollectionsKt;
 import continuation.Continuation;
 import suspension.CoroutineSingletons;
 import coroutines.SuspendLambda;
@@ -86,7 +86,7 @@ public final class VideoFetchJob extends SuspendLambda implements Function2 {
                 String uploader = StringsKt.trim(uploaderName == null ? "" : uploaderName).toString();
                 List<Image> thumbnails = info.getThumbnails();
                 Intrinsics.checkNotNullExpressionValue(thumbnails, "getThumbnails(...)");
-                Image image = (Image) CollectionsUtil.firstOrNull(thumbnails);
+                Image image = (Image) CollectionsKt.firstOrNull(thumbnails);
                 String thumbnailUrl = image != null ? image.getUrl() : null;
                 return new VideoSource(streamUrl, displayTitle, uploader, thumbnailUrl);
             } catch (ResolveException e) {

@@ -63,7 +63,6 @@ import async.CoroutineLauncher;
 import bindings.ActivityBinding;
 
 import kotlin.collections.CollectionsKt;
-import collections.CollectionsUtil;
 
 import dialogs.ItemBinding;
 
@@ -136,7 +135,7 @@ public final class AdultActivity extends SessionGuardActivity {
             String title = Intrinsics.areEqual(baseTitle, "Otros") ? prefix : prefix + " · " + baseTitle;
             List<HomeItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(grouped, 10));
             for (Channel channel : grouped) items.add(new HomeItem.Single(channel));
-            List<HomeItem> sorted = CollectionsUtil.sortedCopy(items, new SortComparator(0, new SortComparator(1, new ItemComparator(0))));
+            List<HomeItem> sorted = CollectionsKt.sortedWith(items, new SortComparator(0, new SortComparator(1, new ItemComparator(0))));
             // Empty rows are dropped, and put replaces any row already under the same title in
             // target, so a second call with the same prefix overwrites matching titles.
             if (!sorted.isEmpty()) target.put(title, sorted);
@@ -359,10 +358,10 @@ public final class AdultActivity extends SessionGuardActivity {
                     if (tileType == null) {
                         tileType = ContentType.MOVIE;
                     }
-                    List<HomeItem> top = CollectionsUtil.takeFirst(11, visible);
+                    List<HomeItem> top = CollectionsKt.take(visible, 11);
                     // The tile carries the row's group title and the number of hidden items,
                     // visible.size() minus 11.
-                    visible = CollectionsUtil.plusItem(top, new HomeItem.MoreTile(tileType, group, visible.size() - 11));
+                    visible = CollectionsKt.plus(top, new HomeItem.MoreTile(tileType, group, visible.size() - 11));
                 }
                 filtered.put(group, visible);
             }

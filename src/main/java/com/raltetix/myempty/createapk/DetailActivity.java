@@ -60,7 +60,6 @@ import coroutines.CoroutineLauncher;
 
 import views.ViewFinder;
 
-import collections.CollectionsUtil;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
@@ -616,7 +615,7 @@ public final class DetailActivity extends SessionGuardActivity {
         while (it.hasNext()) {
             arrayList.add(Integer.valueOf(((SeriesEpisode) it.next()).getSeason()));
         }
-        List seasons = CollectionsUtil.sorted(CollectionsUtil.toList(new LinkedHashSet(arrayList)));
+        List seasons = CollectionsKt.sorted(CollectionsKt.toList(new LinkedHashSet(arrayList)));
         DetailBinding detailBinding = this.binding;
         if (detailBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -639,7 +638,7 @@ public final class DetailActivity extends SessionGuardActivity {
                 chip.setCheckable(true);
                 // Only the chip for the first season in the sorted list starts checked, which
                 // matches the season passed to showSeason below.
-                chip.setChecked(season == ((Number) CollectionsUtil.first(seasons)).intValue());
+                chip.setChecked(season == ((Number) CollectionsKt.first(seasons)).intValue());
                 chip.setOnClickListener(new DetailClickListener(this, season, 1));
                 DetailBinding chipBinding = this.binding;
                 if (chipBinding == null) {
@@ -649,7 +648,7 @@ public final class DetailActivity extends SessionGuardActivity {
                 chipBinding.seasonTabs.addView(chip);
             }
         }
-        Integer num = (Integer) CollectionsUtil.firstOrNull(seasons);
+        Integer num = (Integer) CollectionsKt.firstOrNull(seasons);
         showSeason(num != null ? num.intValue() : 1);
     }
 
@@ -665,7 +664,7 @@ public final class DetailActivity extends SessionGuardActivity {
                 seasonEpisodes.add(episode);
             }
         }
-        List sortedEpisodes = CollectionsUtil.sortedWith(seasonEpisodes, new ItemComparator(2));
+        List sortedEpisodes = CollectionsKt.sortedWith(seasonEpisodes, new ItemComparator(2));
         DetailBinding detailBinding = this.binding;
         if (detailBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
