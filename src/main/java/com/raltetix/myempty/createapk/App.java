@@ -22,7 +22,7 @@ import async.JobHandle;
 import async.LaunchedJob;
 import async.ParentJob;
 
-import buffer.LazyMode;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import coil.transition.CrossfadeTransition;
 
@@ -60,7 +60,7 @@ public final class App extends Application implements g_2 {
      * factories differ only in their second argument.
      */
     public final LazyValue cookieJarLazy = new LazyValue(new NetworkModuleFactory(this, 0));
-    public final LazyModeHolder lazyMode = new LazyModeHolder(1, LazyMode.SUSPEND);
+    public final LazyModeHolder lazyMode = new LazyModeHolder(1, BufferOverflow.SUSPEND);
 
     public final LazyValue lazyLoader = new LazyValue(new NetworkModuleFactory(this, 3));
 
