@@ -26,7 +26,8 @@ import kotlinx.coroutines.channels.BufferOverflow;
 
 import coil.transition.CrossfadeTransition;
 
-import channels.LazyModeHolder;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import context.Comparisons;
 
@@ -60,7 +61,7 @@ public final class App extends Application implements g_2 {
      * factories differ only in their second argument.
      */
     public final LazyValue cookieJarLazy = new LazyValue(new NetworkModuleFactory(this, 0));
-    public final LazyModeHolder lazyMode = new LazyModeHolder(1, BufferOverflow.SUSPEND);
+    public final MutableSharedFlow<Object> lazyMode = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
 
     public final LazyValue lazyLoader = new LazyValue(new NetworkModuleFactory(this, 3));
 
