@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 
 import context.Comparisons;
 
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import http.HttpClient;
 
@@ -69,7 +69,7 @@ public final class App extends Application implements g_2 {
     public volatile boolean adultUnlocked;
 
     // Ámbito de corrutinas para toda la vida del proceso.
-    public final AppCoroutineScope appScope = CoroutineLauncher.createScope(Comparisons.plus(new ParentJob(), CoroutineDispatchers.IO));
+    public final AppCoroutineScope appScope = CoroutineLauncher.createScope(Comparisons.plus(new ParentJob(), Dispatchers.getIO()));
     public final LazyValue lazyDatabase = new LazyValue(new NetworkModuleFactory(this, 2));
 
     // Configuración en caché; clearUpdateConfig() la descarta.
