@@ -20,7 +20,7 @@ import app.media.ZonaCrash;
 import async.CoroutineLauncher;
 import async.JobHandle;
 import async.LaunchedJob;
-import async.ParentJob;
+import kotlinx.coroutines.SupervisorKt;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 
@@ -69,7 +69,7 @@ public final class App extends Application implements g_2 {
     public volatile boolean adultUnlocked;
 
     // Ámbito de corrutinas para toda la vida del proceso.
-    public final AppCoroutineScope appScope = CoroutineLauncher.createScope(Comparisons.plus(new ParentJob(), Dispatchers.getIO()));
+    public final AppCoroutineScope appScope = CoroutineLauncher.createScope(Comparisons.plus(SupervisorKt.SupervisorJob(null), Dispatchers.getIO()));
     public final LazyValue lazyDatabase = new LazyValue(new NetworkModuleFactory(this, 2));
 
     // Configuración en caché; clearUpdateConfig() la descarta.
