@@ -29,8 +29,6 @@ import coil.transition.CrossfadeTransition;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 
-import context.Comparisons;
-
 import kotlinx.coroutines.Dispatchers;
 
 import http.HttpClient;
@@ -69,7 +67,7 @@ public final class App extends Application implements g_2 {
     public volatile boolean adultUnlocked;
 
     // Ámbito de corrutinas para toda la vida del proceso.
-    public final AppCoroutineScope appScope = CoroutineLauncher.createScope(Comparisons.plus(SupervisorKt.SupervisorJob(null), Dispatchers.getIO()));
+    public final AppCoroutineScope appScope = CoroutineLauncher.createScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
     public final LazyValue lazyDatabase = new LazyValue(new NetworkModuleFactory(this, 2));
 
     // Configuración en caché; clearUpdateConfig() la descarta.
