@@ -1,9 +1,8 @@
-// Stand-in for kotlinx.coroutines BuildersKt.launch / Job.cancel / CoroutineScope(..) (invented name async.CoroutineLauncher): hands each call to m8.y_2 and kotlinx.
+// Stand-in for kotlinx.coroutines BuildersKt.launch / Job.cancel (invented name async.CoroutineLauncher): hands each call to m8.y_2.
 package async;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class CoroutineLauncher {
     /** launch$default(scope, context, DEFAULT, block) */
@@ -14,10 +13,5 @@ public final class CoroutineLauncher {
     /** job.cancel(null) */
     public static void cancel(LaunchedJob job) {
         m8.y_2.e(job);
-    }
-
-    /** CoroutineScope(context) */
-    public static scope.AppCoroutineScope createScope(CoroutineContext context) {
-        return CoroutineScopeKt.CoroutineScope(context)::getCoroutineContext;
     }
 }

@@ -44,7 +44,8 @@ import options.ImageOptions;
 
 import request.RequestOptions;
 
-import scope.AppCoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import kotlin.LazyKt;
 
@@ -67,7 +68,7 @@ public final class App extends Application implements g_2 {
     public volatile boolean adultUnlocked;
 
     // Ámbito de corrutinas para toda la vida del proceso.
-    public final AppCoroutineScope appScope = CoroutineLauncher.createScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
+    public final CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
     public final LazyValue lazyDatabase = new LazyValue(new NetworkModuleFactory(this, 2));
 
     // Configuración en caché; clearUpdateConfig() la descarta.
