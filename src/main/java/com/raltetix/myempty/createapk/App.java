@@ -18,7 +18,7 @@ import app.media.SessionManager2;
 import app.media.ZonaCrash;
 
 import async.CoroutineLauncher;
-import async.JobHandle;
+import kotlinx.coroutines.Job;
 import async.LaunchedJob;
 import kotlinx.coroutines.SupervisorKt;
 
@@ -122,7 +122,7 @@ public final class App extends Application implements g_2 {
     public final void clearUpdateConfig() {
         // The cache is dropped even when a reload is already running.
         this.cachedConfig = null;
-        JobHandle job = this.refreshJob;
+        Job job = this.refreshJob;
         // With an active job no new reload starts: two quick calls launch one job, and the second
         // call only clears the cache.
         if (job != null && job.isActive()) {
