@@ -34,7 +34,7 @@ import httpbody.HttpBody;
 import httprequest.HttpRequestBuilder;
 import intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.io.CloseableKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.text.StringsKt;
