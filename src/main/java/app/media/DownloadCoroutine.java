@@ -32,7 +32,7 @@ import http.HttpClient;
 import http.HttpResponse;
 import httpbody.HttpBody;
 import httprequest.HttpRequestBuilder;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.io.CloseableKt;

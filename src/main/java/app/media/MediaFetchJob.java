@@ -38,7 +38,7 @@ import kotlin.Unit;
 import collections.CollectionsUtil;
 import kotlin.collections.EmptyList;
 import continuation.Continuation;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutines.SuspendLambda;
 
 public final class MediaFetchJob extends SuspendLambda implements Function2 {

@@ -23,7 +23,7 @@ import org.schabi.newpipe.extractor.stream.StreamInfo;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import continuation.Continuation;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutines.SuspendLambda;
 
 public final class VideoFetchJob extends SuspendLambda implements Function2 {
