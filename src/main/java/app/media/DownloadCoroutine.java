@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import continuations.SuspendLambda;
 import coroutines.Continuation;
 import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import http.HttpClient;
 import http.HttpResponse;
 import httpbody.HttpBody;
@@ -44,7 +44,7 @@ import kotlin.Unit;
  * Handles both media kinds with one class. The variant chosen at construction decides how the
  * option is cast and which branch of invokeSuspend runs.
  */
-public final class DownloadCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * A value of 0 selects the audio path. Any other value selects the video path.
      */

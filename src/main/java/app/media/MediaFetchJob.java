@@ -19,7 +19,7 @@ import app.sequences.FilteringSequence;
 import kotlin.sequences.Sequence;
 import app.sequences.SequenceLambda;
 import kotlin.sequences.SequencesKt;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -41,7 +41,7 @@ import continuation.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutines.SuspendLambda;
 
-public final class MediaFetchJob extends SuspendLambda implements Function2 {
+public final class MediaFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Selects the job: 0 gives the best audio track as an AudioSource, 1 runs a search, and any
      * other value builds download options.

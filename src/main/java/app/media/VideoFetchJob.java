@@ -12,7 +12,7 @@ import android.net.Uri;
 
 import java.util.List;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -26,7 +26,7 @@ import continuation.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutines.SuspendLambda;
 
-public final class VideoFetchJob extends SuspendLambda implements Function2 {
+public final class VideoFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $allowFallback;
     public final String $videoId;
     public final StreamResolver this$0;
