@@ -5,7 +5,7 @@
  */
 package app.callbacks;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 public final class ProgressCallback implements Function1 {

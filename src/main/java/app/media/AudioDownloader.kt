@@ -10,6 +10,6 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import okhttp3.OkHttpClient
 
 object AudioDownloader {
-    suspend fun download(context: Context, client: OkHttpClient, audio: AudioDownload, onProgress: functions.Function1): Any? =
+    suspend fun download(context: Context, client: OkHttpClient, audio: AudioDownload, onProgress: (Any?) -> Any?): Any? =
         suspendCoroutineUninterceptedOrReturn { MediaPipeline.runForCaller(context, HttpClient.of(client), audio, onProgress, it) }
 }

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import continuations.SuspendLambda;
 import coroutines.Continuation;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import http.HttpClient;
 import http.HttpResponse;

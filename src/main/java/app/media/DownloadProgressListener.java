@@ -7,7 +7,7 @@ package app.media;
 
 import android.content.Context;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class DownloadProgressListener implements Function1 {
     public final DownloadProgressCallback callback;

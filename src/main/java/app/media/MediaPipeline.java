@@ -44,7 +44,7 @@ import de.sciss.jump3r.mpg.Common;
 import de.sciss.jump3r.mpg.Interface;
 import de.sciss.jump3r.mpg.MPGLib;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import http.HttpClient;
 import http.HttpResponse;
 import httpbody.HttpBody;

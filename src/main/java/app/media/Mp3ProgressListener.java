@@ -8,7 +8,7 @@ package app.media;
 
 import android.content.Context;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class Mp3ProgressListener implements Function1 {
     public final ConversionProgressCallback callback;
