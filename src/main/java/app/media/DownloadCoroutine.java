@@ -49,25 +49,25 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
      * A value of 0 selects the audio path. Any other value selects the video path.
      */
     public final int variant;
-    public final Context $context;
+    public final Context context;
     /**
      * Holds an AudioDownload when variant is 0 and a VideoDownloadOption otherwise. A mismatch
      * fails with ClassCastException in create or invokeSuspend.
      */
-    public final Object $option;
-    public final HttpClient $okHttp;
+    public final Object option;
+    public final HttpClient okHttp;
     /**
      * Receives boxed Integer percentages, from 0 up to at most 100.
      */
-    public final Function1 $onProgress;
+    public final Function1 onProgress;
 
     public DownloadCoroutine(Context context, Object option, HttpClient okHttpClient, Function1 onProgress, Continuation continuation, int variant) {
         super(continuation);
         this.variant = variant;
-        this.$context = context;
-        this.$option = option;
-        this.$okHttp = okHttpClient;
-        this.$onProgress = onProgress;
+        this.context = context;
+        this.option = option;
+        this.okHttp = okHttpClient;
+        this.onProgress = onProgress;
     }
 
     /**
@@ -94,12 +94,12 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
     public final Continuation create(Object obj, Continuation continuation) {
         switch (this.variant) {
             case 0: {
-                AudioDownload audioDownload = (AudioDownload) this.$option;
-                return new DownloadCoroutine(this.$context, audioDownload, this.$okHttp, this.$onProgress, continuation, 0);
+                AudioDownload audioDownload = (AudioDownload) this.option;
+                return new DownloadCoroutine(this.context, audioDownload, this.okHttp, this.onProgress, continuation, 0);
             }
             default: {
-                VideoDownloadOption videoDownloadOption = (VideoDownloadOption) this.$option;
-                return new DownloadCoroutine(this.$context, videoDownloadOption, this.$okHttp, this.$onProgress, continuation, 1);
+                VideoDownloadOption videoDownloadOption = (VideoDownloadOption) this.option;
+                return new DownloadCoroutine(this.context, videoDownloadOption, this.okHttp, this.onProgress, continuation, 1);
             }
         }
     }
@@ -116,12 +116,12 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
                     int downloadId = DownloadCancellation.idGenerator.getAndIncrement();
                     Integer key = downloadId;
                     DownloadCancellation.cancelFlags.put(key, new AtomicBoolean(false));
-                    DownloadNotifications.showDownloadProgress(this.$context, downloadId, "Descargando MP3", 0);
-                    AudioDownload audioDownload = (AudioDownload) this.$option;
+                    DownloadNotifications.showDownloadProgress(this.context, downloadId, "Descargando MP3", 0);
+                    AudioDownload audioDownload = (AudioDownload) this.option;
                     String fileName = MediaPipeline.sanitizeFileName(audioDownload.title, "YouTube_Audio");
                     // The temp file is created before the request so that every failure path below
                     // can delete it.
-                    File tempAudio = File.createTempFile("yt_audio_", ".bin", this.$context.getCacheDir());
+                    File tempAudio = File.createTempFile("yt_audio_", ".bin", this.context.getCacheDir());
                     HttpResponse response;
                     HttpBody body;
                     try {
@@ -136,11 +136,11 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
                         builder.header("Origin", "https://www.youtube.com");
                         builder.header("Range", "bytes=0-");
                         builder.get();
-                        response = this.$okHttp.newCall(builder.build()).execute();
+                        response = this.okHttp.newCall(builder.build()).execute();
                         body = response.body;
                     } catch (Throwable th) {
                         tempAudio.delete();
-                        DownloadNotifications.showDownloadFailed(this.$context, downloadId, "No se pudo completar el audio. Inténtalo de nuevo.");
+                        DownloadNotifications.showDownloadFailed(this.context, downloadId, "No se pudo completar el audio. Inténtalo de nuevo.");
                         throw th;
                     }
                     String result;
@@ -192,8 +192,8 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
                                                     // Callbacks and notification updates fire only when
                                                     // the integer percent changes, not on every buffer.
                                                     if (percent != lastPercent) {
-                                                        this.$onProgress.invoke(new Integer(percent));
-                                                        DownloadNotifications.showDownloadProgress(this.$context, downloadId, "Descargando MP3", percent);
+                                                        this.onProgress.invoke(new Integer(percent));
+                                                        DownloadNotifications.showDownloadProgress(this.context, downloadId, "Descargando MP3", percent);
                                                         lastPercent = percent;
                                                     }
                                                 }
@@ -225,24 +225,24 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
                         response.close();
                         // The MP3 goes to a second cache file that the finally block deletes once
                         // the MP3 has been saved or has failed.
-                        File tempMp3 = File.createTempFile("yt_mp3_", ".mp3", this.$context.getCacheDir());
+                        File tempMp3 = File.createTempFile("yt_mp3_", ".mp3", this.context.getCacheDir());
                         try {
                             // Conversion gets its own listener built from the same progress
                             // callback, context and download id. It runs only after the response
                             // has been closed.
-                            MediaPipeline.convertToMp3(tempAudio, tempMp3, audioDownload.title, audioDownload.author, new Mp3ProgressListener(this.$onProgress, this.$context, downloadId));
+                            MediaPipeline.convertToMp3(tempAudio, tempMp3, audioDownload.title, audioDownload.author, new Mp3ProgressListener(this.onProgress, this.context, downloadId));
                             // The returned Uri becomes the string result. The callback's 100 and
                             // the done notification fire only after saving succeeds.
-                            Uri uri = MediaPipeline.saveMp3(this.$context, tempMp3, fileName);
-                            this.$onProgress.invoke(new Integer(100));
-                            DownloadNotifications.showDownloadDone(this.$context, downloadId, "MP3 guardado");
+                            Uri uri = MediaPipeline.saveMp3(this.context, tempMp3, fileName);
+                            this.onProgress.invoke(new Integer(100));
+                            DownloadNotifications.showDownloadDone(this.context, downloadId, "MP3 guardado");
                             result = uri.toString();
                         } finally {
                             tempMp3.delete();
                         }
                     } catch (Throwable th) {
                         tempAudio.delete();
-                        DownloadNotifications.showDownloadFailed(this.$context, downloadId, th instanceof AppException ? "Descarga cancelada" : "No se pudo completar el audio. Inténtalo de nuevo.");
+                        DownloadNotifications.showDownloadFailed(this.context, downloadId, th instanceof AppException ? "Descarga cancelada" : "No se pudo completar el audio. Inténtalo de nuevo.");
                         throw th;
                     }
                     tempAudio.delete();
@@ -256,11 +256,11 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
                     int downloadId = DownloadCancellation.idGenerator.getAndIncrement();
                     Integer key = downloadId;
                     DownloadCancellation.cancelFlags.put(key, new AtomicBoolean(false));
-                    VideoDownloadOption videoDownloadOption = (VideoDownloadOption) this.$option;
+                    VideoDownloadOption videoDownloadOption = (VideoDownloadOption) this.option;
                     int height = videoDownloadOption.height;
                     // The notification title includes the chosen height, for example 720 followed
                     // by the suffix.
-                    DownloadNotifications.showDownloadProgress(this.$context, downloadId, "Descargando MP4 " + videoDownloadOption.height + "p", 0);
+                    DownloadNotifications.showDownloadProgress(this.context, downloadId, "Descargando MP4 " + videoDownloadOption.height + "p", 0);
                     String fileName = MediaPipeline.sanitizeFileName(videoDownloadOption.title, "YouTube_Video");
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("_display_name", fileName.concat(".mp4"));
@@ -272,7 +272,7 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
                         contentValues.put("relative_path", "Movies/YouTube Premium");
                         contentValues.put("is_pending", new Integer(1));
                     }
-                    ContentResolver contentResolver = this.$context.getContentResolver();
+                    ContentResolver contentResolver = this.context.getContentResolver();
                     // Returns null when the entry cannot be created. That failure is thrown before
                     // the try block, so there is no row to delete yet.
                     Uri uriInsert = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -280,10 +280,10 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
                         throw new IllegalStateException("No se pudo crear el archivo MP4");
                     }
                     try {
-                        File tempVideo = File.createTempFile("yt_video_", ".bin", this.$context.getCacheDir());
+                        File tempVideo = File.createTempFile("yt_video_", ".bin", this.context.getCacheDir());
                         // An audio temp file exists only when the option carries a separate audio
                         // URL.
-                        File tempAudio = videoDownloadOption.audioUrl != null ? File.createTempFile("yt_audio_", ".bin", this.$context.getCacheDir()) : null;
+                        File tempAudio = videoDownloadOption.audioUrl != null ? File.createTempFile("yt_audio_", ".bin", this.context.getCacheDir()) : null;
                         try {
                             // Adds both stream sizes so one expected total covers both downloads.
                             // For example, 40 MB of video and 5 MB of audio give 45 MB. A sum of
@@ -292,15 +292,15 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
                             long expectedBytes = totalBytes > 0L ? totalBytes : -1L;
                             // The video stream downloads first and the audio stream second. Both
                             // listeners share the same expected total, download id and callback.
-                            MediaPipeline.downloadToFile(this.$okHttp, videoDownloadOption.url, tempVideo, downloadId,
-                                    new DownloadProgressListener(expectedBytes, this.$onProgress, this.$context, downloadId, videoDownloadOption));
+                            MediaPipeline.downloadToFile(this.okHttp, videoDownloadOption.url, tempVideo, downloadId,
+                                    new DownloadProgressListener(expectedBytes, this.onProgress, this.context, downloadId, videoDownloadOption));
                             String audioUrl = videoDownloadOption.audioUrl;
                             // Both values come from the same field, so muxing happens exactly when
                             // an audio URL was given. Otherwise the video file is copied into the
                             // entry unchanged.
                             if (tempAudio != null && audioUrl != null) {
-                                MediaPipeline.downloadToFile(this.$okHttp, audioUrl, tempAudio, downloadId,
-                                        new DownloadProgressListener(expectedBytes, videoDownloadOption, this.$onProgress, this.$context, downloadId));
+                                MediaPipeline.downloadToFile(this.okHttp, audioUrl, tempAudio, downloadId,
+                                        new DownloadProgressListener(expectedBytes, videoDownloadOption, this.onProgress, this.context, downloadId));
                                 OutputStream outputStream = contentResolver.openOutputStream(uriInsert);
                                 if (outputStream == null) {
                                     throw new IllegalStateException("No se pudo guardar el MP4");
@@ -339,8 +339,8 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
                             }
                             // Marks 95 percent once the entry is written and before the pending
                             // flag is cleared.
-                            this.$onProgress.invoke(new Integer(95));
-                            DownloadNotifications.showDownloadProgress(this.$context, downloadId, "Finalizando MP4 " + height + "p", 95);
+                            this.onProgress.invoke(new Integer(95));
+                            DownloadNotifications.showDownloadProgress(this.context, downloadId, "Finalizando MP4 " + height + "p", 95);
                         } catch (Throwable th) {
                             tempVideo.delete();
                             if (tempAudio != null) {
@@ -359,7 +359,7 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
                             contentValues2.put("is_pending", new Integer(0));
                             contentResolver.update(uriInsert, contentValues2, null, null);
                         }
-                        DownloadNotifications.showDownloadDone(this.$context, downloadId, "MP4 guardado " + height + "p");
+                        DownloadNotifications.showDownloadDone(this.context, downloadId, "MP4 guardado " + height + "p");
                         return uriInsert.toString();
                     } catch (Throwable th) {
                         // Removes the partially written or pending entry, so a failed download
@@ -384,7 +384,7 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
                         } else {
                             failureMessage = "Descarga cancelada";
                         }
-                        DownloadNotifications.showDownloadFailed(this.$context, downloadId, failureMessage);
+                        DownloadNotifications.showDownloadFailed(this.context, downloadId, failureMessage);
                         throw th;
                     }
                 }

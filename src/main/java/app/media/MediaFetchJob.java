@@ -51,14 +51,14 @@ public final class MediaFetchJob extends SuspendLambda implements Function2<Obje
      * Holds a video id for the audio and download-options jobs but the raw search text for mode 1;
      * every branch trims it before use.
      */
-    public final String $videoId;
-    public final StreamResolver this$0;
+    public final String videoId;
+    public final StreamResolver resolver;
 
     public MediaFetchJob(String videoId, StreamResolver resolver, Continuation completion, int mode) {
         super(completion);
         this.mode = mode;
-        this.$videoId = videoId;
-        this.this$0 = resolver;
+        this.videoId = videoId;
+        this.resolver = resolver;
     }
 
     @Override
@@ -68,18 +68,18 @@ public final class MediaFetchJob extends SuspendLambda implements Function2<Obje
         switch (this.mode) {
             case 0:
                 {
-                    StreamResolver resolver = this.this$0;
-                    return new MediaFetchJob(this.$videoId, resolver, completion, 0);
+                    StreamResolver resolver = this.resolver;
+                    return new MediaFetchJob(this.videoId, resolver, completion, 0);
                 }
             case 1:
                 {
-                    StreamResolver resolver = this.this$0;
-                    return new MediaFetchJob(this.$videoId, resolver, completion, 1);
+                    StreamResolver resolver = this.resolver;
+                    return new MediaFetchJob(this.videoId, resolver, completion, 1);
                 }
             default:
                 {
-                    StreamResolver resolver = this.this$0;
-                    return new MediaFetchJob(this.$videoId, resolver, completion, 2);
+                    StreamResolver resolver = this.resolver;
+                    return new MediaFetchJob(this.videoId, resolver, completion, 2);
                 }
         }
     }
@@ -107,8 +107,8 @@ public final class MediaFetchJob extends SuspendLambda implements Function2<Obje
             int mode = this.mode;
             // Fallback for a missing uploader name in the audio branch.
             String empty = "";
-            StreamResolver resolver = this.this$0;
-            String videoId = this.$videoId;
+            StreamResolver resolver = this.resolver;
+            String videoId = this.videoId;
             // Both start null. In the download-options branch, audioUrl stays null when no audio
             // stream passes the filter, and that later makes the content length -1.
             String audioUrl = null;
@@ -298,7 +298,7 @@ public final class MediaFetchJob extends SuspendLambda implements Function2<Obje
                             throw new IllegalArgumentException("Video inv\u00e1lido");
                         }
                         NewPipeSetup setup = NewPipeSetup.INSTANCE;
-                        StreamResolver owner = this.this$0;
+                        StreamResolver owner = this.resolver;
                         setup.ensureInitialized(owner.client);
                         // Unlike the other branches, this fetch is not inside a try. Extractor
                         // failures therefore are not turned into ResolveException; they leave

@@ -27,15 +27,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutines.SuspendLambda;
 
 public final class VideoFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final boolean $allowFallback;
-    public final String $videoId;
-    public final StreamResolver this$0;
+    public final boolean allowFallback;
+    public final String videoId;
+    public final StreamResolver resolver;
 
     public VideoFetchJob(String videoId, StreamResolver resolver, boolean z, Continuation completion) {
         super(completion);
-        this.$videoId = videoId;
-        this.this$0 = resolver;
-        this.$allowFallback = z;
+        this.videoId = videoId;
+        this.resolver = resolver;
+        this.allowFallback = z;
     }
 
     @Override
@@ -45,9 +45,9 @@ public final class VideoFetchJob extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        StreamResolver resolver = this.this$0;
-        boolean allowFallback = this.$allowFallback;
-        return new VideoFetchJob(this.$videoId, resolver, allowFallback, completion);
+        StreamResolver resolver = this.resolver;
+        boolean allowFallback = this.allowFallback;
+        return new VideoFetchJob(this.videoId, resolver, allowFallback, completion);
     }
 
     @Override
@@ -55,14 +55,14 @@ public final class VideoFetchJob extends SuspendLambda implements Function2<Obje
         try {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(result);
-            String trimmed = StringsKt.trim(this.$videoId).toString();
+            String trimmed = StringsKt.trim(this.videoId).toString();
             // Blank ids throw IllegalArgumentException before the inner try, so callers see that
             // type rather than a ResolveException.
             if (StringsKt.isBlank(trimmed)) {
                 throw new IllegalArgumentException("Video inv\u00e1lido");
             }
             NewPipeSetup setup = NewPipeSetup.INSTANCE;
-            StreamResolver resolver = this.this$0;
+            StreamResolver resolver = this.resolver;
             // The extractor must be initialised with the app context before StreamInfo.getInfo
             // runs.
             setup.ensureInitialized(resolver.client);
