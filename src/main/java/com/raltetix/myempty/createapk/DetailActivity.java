@@ -58,7 +58,7 @@ import databinding.DetailBinding;
 import coroutines.Job;
 import coroutines.CoroutineLauncher;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -117,22 +117,22 @@ public final class DetailActivity extends SessionGuardActivity {
             // Inflated without a parent and not attached; setContentView attaches the root further
             // down.
             View view = getLayoutInflater().inflate(com.raltetix.myempty.createapk.vpn.R.layout.activity_detail, null, false);
-            ImageButton btnBack = (ImageButton) ViewFinder.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.btnBack);
-            MaterialButton btnPlay = (MaterialButton) ViewFinder.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.btnPlay);
-            MaterialButton btnRetryEpisodes = (MaterialButton) ViewFinder.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.btnRetryEpisodes);
-            LinearLayout episodesEmpty = (LinearLayout) ViewFinder.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.episodesEmpty);
-            ProgressBar episodesLoading = (ProgressBar) ViewFinder.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.episodesLoading);
-            ImageView ivBackdrop = (ImageView) ViewFinder.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.ivBackdrop);
-            ImageButton retryBackdropButton = (ImageButton) ViewFinder.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.retryBackdropButton);
-            RecyclerView rvEpisodes = (RecyclerView) ViewFinder.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.rvEpisodes);
-            ChipGroup seasonTabs = (ChipGroup) ViewFinder.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.seasonTabs);
-            HorizontalScrollView seasonTabsScroll = (HorizontalScrollView) ViewFinder.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.seasonTabsScroll);
-            TextView tvCategory = (TextView) ViewFinder.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.tvCategory);
-            TextView tvEpisodesEmpty = (TextView) ViewFinder.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.tvEpisodesEmpty);
-            TextView tvEpisodesTitle = (TextView) ViewFinder.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.tvEpisodesTitle);
-            TextView tvSynopsis = (TextView) ViewFinder.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.tvSynopsis);
-            TextView tvSynopsisLabel = (TextView) ViewFinder.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.tvSynopsisLabel);
-            TextView tvTitle = (TextView) ViewFinder.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.tvTitle);
+            ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.btnBack);
+            MaterialButton btnPlay = (MaterialButton) ViewBindings.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.btnPlay);
+            MaterialButton btnRetryEpisodes = (MaterialButton) ViewBindings.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.btnRetryEpisodes);
+            LinearLayout episodesEmpty = (LinearLayout) ViewBindings.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.episodesEmpty);
+            ProgressBar episodesLoading = (ProgressBar) ViewBindings.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.episodesLoading);
+            ImageView ivBackdrop = (ImageView) ViewBindings.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.ivBackdrop);
+            ImageButton retryBackdropButton = (ImageButton) ViewBindings.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.retryBackdropButton);
+            RecyclerView rvEpisodes = (RecyclerView) ViewBindings.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.rvEpisodes);
+            ChipGroup seasonTabs = (ChipGroup) ViewBindings.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.seasonTabs);
+            HorizontalScrollView seasonTabsScroll = (HorizontalScrollView) ViewBindings.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.seasonTabsScroll);
+            TextView tvCategory = (TextView) ViewBindings.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.tvCategory);
+            TextView tvEpisodesEmpty = (TextView) ViewBindings.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.tvEpisodesEmpty);
+            TextView tvEpisodesTitle = (TextView) ViewBindings.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.tvEpisodesTitle);
+            TextView tvSynopsis = (TextView) ViewBindings.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.tvSynopsis);
+            TextView tvSynopsisLabel = (TextView) ViewBindings.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.tvSynopsisLabel);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, com.raltetix.myempty.createapk.vpn.R.id.tvTitle);
             // Every view of the layout is required; the first absent one is reported
             int missingId = 0;
             if (btnBack == null) {
