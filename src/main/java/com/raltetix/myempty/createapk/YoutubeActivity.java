@@ -74,7 +74,7 @@ import app.binding.InputHolder;
 import app.coroutines.CoroutineLauncher;
 import app.coroutines.Job;
 
-import app.support.Outcome;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -124,47 +124,47 @@ public class YoutubeActivity extends SessionGuardActivity {
 		// that view; for example, a missing progress bar leaves missingId at R.id.progressYoutube.
 		// The watermark, search row and top bar are only checked for presence and are not stored.
 		int missingId = R.id.btnBackYoutube;
-		ImageButton backButton = (ImageButton) Outcome.findChildViewById(root, R.id.btnBackYoutube);
+		ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(root, R.id.btnBackYoutube);
 		if (backButton != null) {
 			missingId = R.id.btnSearchYoutube;
-			MaterialButton searchButton = (MaterialButton) Outcome.findChildViewById(root, R.id.btnSearchYoutube);
+			MaterialButton searchButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btnSearchYoutube);
 			if (searchButton != null) {
 				missingId = R.id.btnYoutubeContinue;
-				MaterialButton continueButton = (MaterialButton) Outcome.findChildViewById(root, R.id.btnYoutubeContinue);
+				MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btnYoutubeContinue);
 				if (continueButton != null) {
 					missingId = R.id.btnYoutubeDownloads;
-					ImageButton downloadsButton = (ImageButton) Outcome.findChildViewById(root, R.id.btnYoutubeDownloads);
+					ImageButton downloadsButton = (ImageButton) ViewBindings.findChildViewById(root, R.id.btnYoutubeDownloads);
 					if (downloadsButton != null) {
 						missingId = R.id.etYoutubeSearch;
-						TextInputEditText searchInput = (TextInputEditText) Outcome.findChildViewById(root, R.id.etYoutubeSearch);
+						TextInputEditText searchInput = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.etYoutubeSearch);
 						if (searchInput != null) {
 							missingId = R.id.ivYoutubeWatermark;
-							if ((ImageView) Outcome.findChildViewById(root, R.id.ivYoutubeWatermark) != null) {
+							if ((ImageView) ViewBindings.findChildViewById(root, R.id.ivYoutubeWatermark) != null) {
 								missingId = R.id.progressYoutube;
-								ProgressBar progressBar = (ProgressBar) Outcome.findChildViewById(root, R.id.progressYoutube);
+								ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressYoutube);
 								if (progressBar != null) {
 									missingId = R.id.rvYoutube;
-									RecyclerView resultsList = (RecyclerView) Outcome.findChildViewById(root, R.id.rvYoutube);
+									RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvYoutube);
 									if (resultsList != null) {
 										missingId = R.id.rvYoutubeContinue;
-										RecyclerView continueList = (RecyclerView) Outcome.findChildViewById(root, R.id.rvYoutubeContinue);
+										RecyclerView continueList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvYoutubeContinue);
 										if (continueList != null) {
 											missingId = R.id.tilYoutubeSearch;
-											TextInputLayout searchLayout = (TextInputLayout) Outcome.findChildViewById(root, R.id.tilYoutubeSearch);
+											TextInputLayout searchLayout = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.tilYoutubeSearch);
 											if (searchLayout != null) {
 												missingId = R.id.tvYoutubeContinueHeader;
-												TextView continueHeader = (TextView) Outcome.findChildViewById(root, R.id.tvYoutubeContinueHeader);
+												TextView continueHeader = (TextView) ViewBindings.findChildViewById(root, R.id.tvYoutubeContinueHeader);
 												if (continueHeader != null) {
 													missingId = R.id.tvYoutubeEmpty;
-													TextView emptyText = (TextView) Outcome.findChildViewById(root, R.id.tvYoutubeEmpty);
+													TextView emptyText = (TextView) ViewBindings.findChildViewById(root, R.id.tvYoutubeEmpty);
 													if (emptyText != null) {
 														missingId = R.id.tvYoutubeRecommendedLabel;
-														TextView recommendedLabel = (TextView) Outcome.findChildViewById(root, R.id.tvYoutubeRecommendedLabel);
+														TextView recommendedLabel = (TextView) ViewBindings.findChildViewById(root, R.id.tvYoutubeRecommendedLabel);
 														if (recommendedLabel != null) {
 															missingId = R.id.youtubeSearchRow;
-															if ((LinearLayout) Outcome.findChildViewById(root, R.id.youtubeSearchRow) != null) {
+															if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.youtubeSearchRow) != null) {
 																missingId = R.id.youtubeTopBar;
-																if ((LinearLayout) Outcome.findChildViewById(root, R.id.youtubeTopBar) != null) {
+																if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.youtubeTopBar) != null) {
 																	ConstraintLayout rootLayout = (ConstraintLayout) root;
 																	ui = new InputHolder(0);
 																	ui.backButton = backButton;
