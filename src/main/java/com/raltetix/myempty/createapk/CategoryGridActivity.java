@@ -50,10 +50,11 @@ import callbacks.ErrorCallback;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
-import util.Outcome;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Muestra una categoría en grid.
@@ -108,26 +109,26 @@ public final class CategoryGridActivity extends SessionGuardActivity {
         // Enlaza las vistas del layout; el id de la primera que falte se informa en la excepción
         CategoryGridBinding bind = null;
         int missingId = R.id.btnBack;
-        ImageButton btnBack = (ImageButton) Outcome.findChildView(root, R.id.btnBack);
+        ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(root, R.id.btnBack);
         if (btnBack != null) {
             missingId = R.id.emptyState;
-            LinearLayout emptyState = (LinearLayout) Outcome.findChildView(root, R.id.emptyState);
+            LinearLayout emptyState = (LinearLayout) ViewBindings.findChildViewById(root, R.id.emptyState);
             if (emptyState != null) {
                 missingId = R.id.etGridSearch;
-                TextInputEditText etGridSearch = (TextInputEditText) Outcome.findChildView(root, R.id.etGridSearch);
+                TextInputEditText etGridSearch = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.etGridSearch);
                 if (etGridSearch != null) {
                     missingId = R.id.rvGrid;
-                    RecyclerView rvGrid = (RecyclerView) Outcome.findChildView(root, R.id.rvGrid);
+                    RecyclerView rvGrid = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvGrid);
                     if (rvGrid != null) {
                         missingId = R.id.tilGridSearch;
-                        TextInputLayout tilGridSearch = (TextInputLayout) Outcome.findChildView(root, R.id.tilGridSearch);
+                        TextInputLayout tilGridSearch = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.tilGridSearch);
                         if (tilGridSearch != null) {
                             missingId = R.id.topBar;
                             // topBar is only checked for presence; it is not passed to the
                             // binding.
-                            if ((LinearLayout) Outcome.findChildView(root, R.id.topBar) != null) {
+                            if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.topBar) != null) {
                                 missingId = R.id.tvGridTitle;
-                                TextView tvGridTitle = (TextView) Outcome.findChildView(root, R.id.tvGridTitle);
+                                TextView tvGridTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tvGridTitle);
                                 if (tvGridTitle != null) {
                                     bind = new CategoryGridBinding((ConstraintLayout) root, btnBack, emptyState,
                                             etGridSearch, rvGrid, tilGridSearch, tvGridTitle, 4);
@@ -193,7 +194,7 @@ public final class CategoryGridActivity extends SessionGuardActivity {
         try {
             co = ContentType.valueOf(type);
         } catch (Throwable th) {
-            co = Outcome.failureOf(th);
+            co = ResultKt.createFailure(th);
         }
         ContentType typeEnum = (ContentType) (co instanceof Result.Failure ? null : co);
 
