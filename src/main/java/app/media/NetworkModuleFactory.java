@@ -12,11 +12,10 @@ import com.raltetix.myempty.createapk.App;
 import interceptors.AppInterceptor;
 import functions.Factory;
 import kotlin.jvm.internal.Intrinsics;
-import logging.LogTags;
+import okio.Path;
 import images.ImageLoaderBuilder;
 import memory.MemoryConfigBuilder;
 import dispatch.TaskDispatcher;
-import storage.DiskCaches;
 import http.Cache;
 import http.HttpClient;
 import http.HttpClientBuilder;
@@ -102,8 +101,8 @@ public final class NetworkModuleFactory implements Factory {
                     ImageLoaderBuilder builder = new ImageLoaderBuilder();
                     File cacheDir = app.getCacheDir();
                     File file = new File(cacheDir, "image_cache");
-                    String tag = LogTags.TAG;
-                    builder.directory = DiskCaches.fromFile(file);
+                    String tag = Path.DIRECTORY_SEPARATOR;
+                    builder.directory = Path.get(file);
                     // The percent size is zeroed and a fixed cap of 83886080 bytes (80 MiB) is
                     // set, so the "image_cache" directory has an absolute limit.
                     builder.sizePercent = 0.0;
