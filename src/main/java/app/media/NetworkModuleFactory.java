@@ -19,7 +19,7 @@ import dispatch.TaskDispatcher;
 import http.Cache;
 import http.HttpClient;
 import http.HttpClientBuilder;
-import timeouts.TimeoutUtil;
+import okhttp3.internal.Util;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -54,13 +54,13 @@ public final class NetworkModuleFactory implements Factory {
                     Intrinsics.checkNotNullParameter(unit, "unit");
                     // Connect 12 s, read 120 s, write 15 s, and 180 s for the whole call. The read
                     // and call limits are far longer than the connect and write limits.
-                    builder.connectTimeout = TimeoutUtil.toMillis(12L);
+                    builder.connectTimeout = Util.checkDuration("timeout", 12L, TimeUnit.SECONDS);
                     Intrinsics.checkNotNullParameter(unit, "unit");
-                    builder.readTimeout = TimeoutUtil.toMillis(120L);
+                    builder.readTimeout = Util.checkDuration("timeout", 120L, TimeUnit.SECONDS);
                     Intrinsics.checkNotNullParameter(unit, "unit");
-                    builder.writeTimeout = TimeoutUtil.toMillis(15L);
+                    builder.writeTimeout = Util.checkDuration("timeout", 15L, TimeUnit.SECONDS);
                     Intrinsics.checkNotNullParameter(unit, "unit");
-                    builder.callTimeout = TimeoutUtil.toMillis(180L);
+                    builder.callTimeout = Util.checkDuration("timeout", 180L, TimeUnit.SECONDS);
                     // Every request passes through AppInterceptor, and the client retries failed
                     // connections.
                     AppInterceptor interceptor = new AppInterceptor(app, 2);
