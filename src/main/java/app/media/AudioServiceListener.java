@@ -9,7 +9,7 @@ import com.raltetix.myempty.createapk.LocalAudioService;
 
 import playback.PlayerListener;
 import playback.PositionInfo;
-import engine.PlayerController;
+import androidx.media3.exoplayer.ExoPlayer;
 
 public final class AudioServiceListener implements PlayerListener {
     public final LocalAudioService service;
@@ -21,14 +21,14 @@ public final class AudioServiceListener implements PlayerListener {
     @Override
     public final void onPlayingChanged(boolean isPlaying) {
         LocalAudioService service = this.service;
-        PlayerController player = LocalAudioService.sharedPlayer;
+        ExoPlayer player = LocalAudioService.sharedPlayer;
         service.updatePlaybackState();
     }
 
     @Override
     public final void onPositionChanged(PositionInfo position, int reason) {
         LocalAudioService service = this.service;
-        PlayerController player = LocalAudioService.sharedPlayer;
+        ExoPlayer player = LocalAudioService.sharedPlayer;
         service.updatePlaybackState();
     }
 }

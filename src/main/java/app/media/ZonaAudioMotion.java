@@ -30,7 +30,7 @@ public final class ZonaAudioMotion extends View {
             try {
                 // Any RuntimeException from the player check counts as not playing, so the view
                 // keeps redrawing at the slow rate.
-                playing = LocalAudioService.sharedPlayer != null && LocalAudioService.sharedPlayer.z();
+                playing = LocalAudioService.sharedPlayer != null && LocalAudioService.sharedPlayer.isPlaying();
             } catch (RuntimeException ignored) { }
             if (playing) phase += 0.12f;
             invalidate();
