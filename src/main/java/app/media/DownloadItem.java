@@ -6,8 +6,6 @@ package app.media;
 
 import android.net.Uri;
 
-import a1.HashUtil;
-
 public final class DownloadItem {
     public final MediaType kind;
     public final String mime;
@@ -42,9 +40,9 @@ public final class DownloadItem {
     }
 
     public final int hashCode() {
-        // The hash folds uri, name, mime and kind with a multiplier of 31 through HashUtil.f. uri
+        // The hash folds uri, name, mime and kind with a multiplier of 31. uri
         // and kind are dereferenced directly, so both must be non-null for hashing.
-        return this.kind.hashCode() + HashUtil.f(HashUtil.f(this.uri.hashCode() * 31, 31, this.name), 31, this.mime);
+        return this.kind.hashCode() + ((this.uri.hashCode() * 31 + this.name.hashCode()) * 31 + this.mime.hashCode()) * 31;
     }
 
     public final String toString() {

@@ -12,9 +12,6 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import a1.HashUtil;
-import s.StringFormatter;
-
 public final class WebUser {
     public final String expiresAt;
     public final String role;
@@ -94,14 +91,14 @@ public final class WebUser {
     }
 
     public final int hashCode() {
-        // The hash folds username and role through HashUtil.f, then adds the hash of expiresAt, or
+        // The hash folds username and role, then adds the hash of expiresAt, or
         // 0 when it is null.
-        int result = HashUtil.f(this.username.hashCode() * 31, 31, this.role);
+        int result = (this.username.hashCode() * 31 + this.role.hashCode()) * 31;
         String str = this.expiresAt;
         return result + (str == null ? 0 : str.hashCode());
     }
 
     public final String toString() {
-        return StringFormatter.f(HashUtil.p("WebUser(username=", this.username, ", role=", this.role, ", expiresAt="), this.expiresAt, ")");
+        return "WebUser(username=" + this.username + ", role=" + this.role + ", expiresAt=" + this.expiresAt + ")";
     }
 }
