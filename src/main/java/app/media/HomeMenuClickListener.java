@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 import app.secure.SessionWrapper;
-import com.raltetix.myempty.app.util.Outcome;
+import androidx.viewbinding.ViewBindings;
 import com.raltetix.myempty.createapk.AdultActivity;
 import com.raltetix.myempty.createapk.Channel;
 import com.raltetix.myempty.createapk.ContentType;
@@ -107,13 +107,13 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 // that was not found; for example, a layout without btnConfirmLogout reports that
                 // ID, not btnCancelLogout.
                 int missingId = R.id.btnCancelLogout;
-                MaterialButton cancelButton = (MaterialButton) Outcome.findChild(inflate, R.id.btnCancelLogout);
+                MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btnCancelLogout);
                 if (cancelButton != null) {
                     missingId = R.id.btnConfirmLogout;
-                    MaterialButton confirmButton = (MaterialButton) Outcome.findChild(inflate, R.id.btnConfirmLogout);
+                    MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btnConfirmLogout);
                     if (confirmButton != null) {
                         missingId = R.id.tvLogoutMessage;
-                        TextView textView = (TextView) Outcome.findChild(inflate, R.id.tvLogoutMessage);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvLogoutMessage);
                         if (textView != null) {
                             LinearLayout layout = (LinearLayout) inflate;
                             SessionWrapper binding = new SessionWrapper(layout, cancelButton, confirmButton);
@@ -143,7 +143,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                // Reached only when Outcome.findChild returned null for one of the three views;
+                // Reached only when ViewBindings.findChildViewById returned null for one of the three views;
                 // the resource name of missingId goes into the message.
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
             case 8:
