@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.raltetix.myempty.createapk.App;
+import com.raltetix.myempty.createapk.MainActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class ZonaNavTest {
     }
 
     @Test
-    public void everyCodeOpensItsScreenAndMainScreensReplaceTheCurrentOne() {
+    public void everyCodeOpensItsScreenAndMainScreensReplaceTheCurrentOne() throws Exception {
         Object[][] routes = {
                 {"LIVE", ZonaLiveActivity.class, true}, {"MOVIE", ZonaMoviesActivity.class, true},
                 {"SERIES", ZonaMoviesActivity.class, true}, {"SHORT", ZonaShortsActivity.class, false},
@@ -59,6 +60,8 @@ public class ZonaNavTest {
         Activity a = host();
         ZonaNav.go(a, "FIXAPP");
         assertEquals("Buscando actualizaciones…", ShadowToast.getTextOfLatestToast());
+        // The check's answer reaches the screen within this test, not in the next one.
+        assertTrue(MainActivityTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
         ZonaNav.go(a, "NADA");
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.isFinishing());
