@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * YoutubeActivity fills the fields one by one after {@code new InputHolder(0)}. The second group
- * are the names other files read; YoutubeActivity never fills them, so they stay null.
+ * are other names for the same views; no file reads them, and YoutubeActivity leaves them null.
  */
 public class InputHolder {
     public ImageButton backButton;
@@ -29,7 +29,7 @@ public class InputHolder {
     public TextView emptyText;
     public TextView recommendedLabel;
 
-    // Names used by ZonaMusic, SearchTextWatcher and YoutubeClickListener.
+    // ZonaMusic, SearchTextWatcher and YoutubeClickListener read the filled names above instead.
     public TextInputEditText input;
     public TextView infoText;
     public TextView statusText;

@@ -1295,7 +1295,8 @@ public final class ZonaProfiles {
             hosts.add("http://iptv.example:8080");
             if (user != null && pass != null) {
                 for (String h : hosts) {
-                    if (!h.contains("panel.example") && !h.contains("amazonaws")) {
+                    // La cuenta solo va a su propio servidor; los demas hosts de las listas no la reciben.
+                    if (h.equals("http://iptv.example:8080")) {
                         tries.add(new String[] {h, user, pass});
                     }
                 }

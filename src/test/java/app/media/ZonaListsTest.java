@@ -159,4 +159,28 @@ public class ZonaListsTest {
         assertTrue(uris.toString().contains("/yt/ytMusic001/a.m4a") && uris.toString().contains("/yt/ytMusic004/a.m4a"));
         assertEquals("Se omitieron 1 canciones no disponibles", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void cancellingAPreparationThenPlayingAnotherListOpensOnlyTheNewQueue() throws Exception {
+        JSONObject db = ZonaLists.database(RuntimeEnvironment.getApplication(), true);
+        JSONArray old = ZonaLists.items(db, "favorites");
+        for (String song : new String[] {"ytMusic001", "ytMusic002", "ytMusic003", "ytMusic005", "ytMusic006"}) {
+            old.put(new JSONObject().put("id", song).put("title", song).put("artist", "").put("art", ""));
+        }
+        db.put("otra", new JSONObject().put("name", "Otra").put("items", new JSONArray()
+                .put(new JSONObject().put("id", "ytMusic004").put("title", "ytMusic004").put("artist", "").put("art", ""))));
+        assertTrue(ZonaLists.save(RuntimeEnvironment.getApplication(), true, db));
+        ZonaLists lists = Robolectric.buildActivity(ZonaLists.class, new Intent().putExtra("zona_music", true)).setup().get();
+        lists.selected = "favorites";
+        lists.render();
+        lists.play(0, false);
+        lists.progress.cancel();
+        idle();
+        lists.selected = "otra";
+        lists.render();
+        lists.play(0, false);
+        ZonaMusicActivityTest.waitFor(() -> shadowOf(lists).peekNextStartedActivity() != null);
+        assertEquals(List.of("ytMusic004"), shadowOf(lists).getNextStartedActivity().getStringArrayListExtra("local_audio_queue_titles"));
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("No se pudieron"));
+    }
 }

@@ -16,11 +16,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.raltetix.myempty.createapk.App;
+import com.raltetix.myempty.createapk.Channel;
+import com.raltetix.myempty.createapk.ContentType;
 import com.raltetix.myempty.createapk.HomeActivity;
 import com.raltetix.myempty.createapk.LoginActivity;
 import com.raltetix.myempty.createapk.MainActivity;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -277,5 +280,17 @@ public class ZonaProfilesTest {
         waitFor(() -> ZonaProfiles.prefs(host).getInt("rev_demo", 0) == 2);
         assertEquals(1, ZonaProfiles.load(host).size());
         assertFalse(ZonaProfiles.prefs(host).getBoolean("dirty_demo", true));
+    }
+
+    @Test
+    public void screenCountSendsTheAccountOnlyToItsOwnListServer() throws Exception {
+        login();
+        ChannelCatalog.channels = Arrays.asList(
+                new Channel("ZN Noticias", "http://iptv.example:8080/live/zdemo/iptv7788/101.m3u8", null, null, "Noticias", ContentType.LIVE, null, 0L, false, null, false),
+                new Channel("Estreno", "https://media.example/estreno.mp4", null, null, "Cine", ContentType.MOVIE, null, 0L, false, null, false));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] counts = new ZonaProfiles.Picker(host, new Intent(host, HomeActivity.class)).fromXtream();
+        assertEquals(2, counts[0]);
+        assertEquals(0, server.hits("media.example/player_api.php"));
     }
 }
